@@ -783,7 +783,7 @@ public class Main2Activity extends AppCompatActivity
                 // bottom of the list.
                 if (db_cursorup.moveToLast()) {
                     do {
-                        if (!db_cursorup.getString(db_cursorup.getColumnIndex("title")).equals(null)) {
+                        if (!db_cursorup.getString(db_cursorup.getColumnIndex("title")).equals("null")) {
 
 
                             tempvid[i] = db_cursorup.getString(db_cursorup.getColumnIndex("link"));
@@ -821,7 +821,7 @@ public class Main2Activity extends AppCompatActivity
                     // nullcount does not raise i, so the loop keeps walking past it toward the
                     // cap.
                     do {
-                        if (!db_cursor1.getString(db_cursor1.getColumnIndex("title")).equals(null)) {
+                        if (!db_cursor1.getString(db_cursor1.getColumnIndex("title")).equals("null")) {
 
 
                             tempvid[i] = db_cursor1.getString(db_cursor1.getColumnIndex("link"));

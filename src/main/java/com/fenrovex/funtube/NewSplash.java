@@ -340,29 +340,30 @@ public class NewSplash extends AppCompatActivity {
                     // One URL per category, in the order the koko chains expect. maxResults=50 is
                     // the page size the page test assumes. fields trims each item to title,
                     // description, videoId and publishedAt, plus nextPageToken and totalResults.
-                    URL[] urls = {new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet" +
+                    String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
+                    URL[] urls = {new URL(api + "playlistItems?part=snippet" +
                             "&maxResults=50&playlistId="+rway+
                             "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults" +
-                            "&key=YOUR_API_KEY"),new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet" +
+                            "&key=YOUR_API_KEY"),new URL(api + "playlistItems?part=snippet" +
                             "&maxResults=50&playlistId="+bbfast+
                             "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults" +
                             "&key=YOUR_API_KEY"),
-                            new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet" +
+                            new URL(api + "playlistItems?part=snippet" +
                             "&maxResults=50&playlistId="+din+
                             "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults" +
                             "&key=YOUR_API_KEY"),
-                            new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet" +
+                            new URL(api + "playlistItems?part=snippet" +
                             "&maxResults=50&playlistId="+disserts+
                             "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults" +
                             "&key=YOUR_API_KEY"),
-                            new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet" +
+                            new URL(api + "playlistItems?part=snippet" +
                             "&maxResults=50&playlistId="+hhur+
                             "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults" +
                             "&key=YOUR_API_KEY"),
-                            new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet" +
+                            new URL(api + "playlistItems?part=snippet" +
                             "&maxResults=50&playlistId="+junior+
                             "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults" +
-                            "&key=YOUR_API_KEY"),new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet" +
+                            "&key=YOUR_API_KEY"),new URL(api + "playlistItems?part=snippet" +
                             "&maxResults=50&playlistId="+apptzer+
                             "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults" +
                             "&key=YOUR_API_KEY")};
@@ -574,7 +575,8 @@ public class NewSplash extends AppCompatActivity {
                 OkHttpClient client = new OkHttpClient();
                 Request request;
                 Response responses=null;
-                URL[] urls={new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet" +
+                String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
+                URL[] urls={new URL(api + "playlistItems?part=snippet" +
                        "&maxResults=50&pageToken="+pagetoken+"&playlistId="+pid+
                         "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo" +
                         "&key=YOUR_API_KEY")};

@@ -401,15 +401,16 @@ public class SecondSplash extends AppCompatActivity {
                     // Indexes 0 to 6 must stay aligned across three places: the label chosen in
                     // thread1, the playlist given to getotherPage, and the Insert_ method called.
                     // Reordering one chain alone stores videos in the wrong table.
+                    String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
                     final URL[] url_string = new URL[7];
 
-                    url_string[0] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=" + rway + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
-                    url_string[1] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=" + bbfast + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
-                    url_string[2] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=" + din + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
-                    url_string[3] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=" + disserts + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
-                    url_string[4] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=" + hhur + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
-                    url_string[5] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=" + junior + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
-                    url_string[6] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=" + apptzer + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    url_string[0] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId=" + rway + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    url_string[1] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId=" + bbfast + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    url_string[2] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId=" + din + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    url_string[3] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId=" + disserts + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    url_string[4] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId=" + hhur + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    url_string[5] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId=" + junior + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    url_string[6] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId=" + apptzer + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
 
                     for (int koko = 0; koko < url_string.length; koko++) {
                         final int lodis = koko;
@@ -637,10 +638,11 @@ public class SecondSplash extends AppCompatActivity {
         void getotherPage(String pagetoken,String pid) {
             try {
                 final OkHttpClient client = new OkHttpClient();
+                String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
                 final URL[] url_string = new URL[1];
                 // Same query as the first page, plus pageToken. The fields list asks for the whole
                 // pageInfo object.
-                url_string[0] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&pageToken=" + pagetoken + "&playlistId=" + pid + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo&key=YOUR_YOUTUBE_API_KEY");
+                url_string[0] = new URL(api + "playlistItems?part=snippet&maxResults=50&pageToken=" + pagetoken + "&playlistId=" + pid + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo&key=YOUR_YOUTUBE_API_KEY");
 
                 Request request = new Request.Builder()
                         .url(url_string[0])

@@ -322,19 +322,20 @@ public class Splash extends AppCompatActivity {
 
                     OkHttpClient client = new OkHttpClient();
 
+                    String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
                     URL[] urls;
                     urls = new URL[7];
 
                     // The index order must match the koko ladders for the loading text, the
                     // getotherPage playlist and the Insert_* table: 0 r4ways, 1 bfast, 2 dinner, 3
                     // diserts, 4 hhour, 5 tjunior, 6 appetizers.
-                    urls[0] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+rway+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
-                    urls[1] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+bbfast+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
-                    urls[2] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+din+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
-                    urls[3] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+disserts+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
-                    urls[4] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+hhur+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
-                    urls[5] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+junior+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
-                    urls[6] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+apptzer+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    urls[0] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId="+rway+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    urls[1] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId="+bbfast+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    urls[2] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId="+din+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    urls[3] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId="+disserts+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    urls[4] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId="+hhur+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    urls[5] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId="+junior+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
+                    urls[6] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId="+apptzer+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
 
                     int koko = 0;
                     for(koko=0;koko<urls.length;koko++)
@@ -584,11 +585,12 @@ public class Splash extends AppCompatActivity {
         void getotherPage(String pagetoken,String pid) {
             try{
                 OkHttpClient client = new OkHttpClient();
+                String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
                 URL[] urls;
                 urls = new URL[1];
                 // pageInfo is requested whole here, so totalResults stays available for the
                 // refresh of totalCount in this method.
-                urls[0] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&pageToken=" + pagetoken + "&playlistId=" + pid + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo&key=YOUR_SECOND_YOUTUBE_API_KEY");
+                urls[0] = new URL(api + "playlistItems?part=snippet&maxResults=50&pageToken=" + pagetoken + "&playlistId=" + pid + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo&key=YOUR_SECOND_YOUTUBE_API_KEY");
 
 
                 Request request = new Request.Builder()
