@@ -93,10 +93,12 @@ public class SplashTest {
     @Test
     public void firstLaunchFetchesEveryPlaylistPageByPageAndOpensTheList() throws Exception {
         if (GIVEN == null) {
-            // one playlist longer than a page of 50
+            // one playlist longer than a page of 50, and a private video, which is not stored
+            serve();
             for (int i = 0; i < 60; i++) {
-                serve().add(R4WAYS, "long" + i, "Long recipe " + i, "the long list", "2019-01-01T10:00:00.000Z");
+                server.add(R4WAYS, "long" + i, "Long recipe " + i, "the long list", "2019-01-01T10:00:00.000Z");
             }
+            server.add(PLAYLISTS[2], "private", "Private video", "This video is private.", "2019-01-01T10:00:00.000Z");
         }
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent main = next();
@@ -106,6 +108,7 @@ public class SplashTest {
             assertEquals(Recipes.TABLES[i], totalResults(PLAYLISTS[i]), Recipes.count(Recipes.TABLES[i]));
         }
         assertEquals(Collections.emptyList(), Recipes.rows("select * from r4ways where title = 'null'"));
+        assertEquals(Collections.emptyList(), Recipes.rows("select * from dinner where title = 'Private video'"));
         assertEquals(2, marker());
         // the bar threads go on moving the bar, and the text names a category
         Thread.sleep(700);
