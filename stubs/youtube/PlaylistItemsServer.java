@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -43,16 +45,16 @@ public class PlaylistItemsServer {
         try {
             snippet.put("title", title).put("description", description).put("publishedAt", publishedAt)
                     .put("resourceId", new JSONObject().put("videoId", videoId));
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
         playlists.computeIfAbsent(playlistId, k -> new ArrayList<>()).add(snippet);
     }
 
     /** Adds every item of a file shaped {"playlistId": [{"videoId", "title", "description", "publishedAt"}, ...]}. */
-    public void load(String file) throws IOException, org.json.JSONException {
+    public void load(String file) throws IOException, JSONException {
         JSONObject all = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
-        for (java.util.Iterator<String> ids = all.keys(); ids.hasNext(); ) {
+        for (Iterator<String> ids = all.keys(); ids.hasNext(); ) {
             String id = ids.next();
             JSONArray items = all.getJSONArray(id);
             for (int i = 0; i < items.length(); i++) {
@@ -79,7 +81,7 @@ public class PlaylistItemsServer {
         String body;
         try {
             body = page(query).toString();
-        } catch (NumberFormatException | IndexOutOfBoundsException | org.json.JSONException e) {
+        } catch (NumberFormatException | IndexOutOfBoundsException | JSONException e) {
             status = 400;
             body = "{\"error\":{\"code\":400,\"message\":\"bad maxResults or pageToken\"}}";
         }
@@ -92,7 +94,7 @@ public class PlaylistItemsServer {
     }
 
     /** One page of the playlist: the page token is the index of the page's first item. */
-    private synchronized JSONObject page(Map<String, String> query) throws org.json.JSONException {
+    private synchronized JSONObject page(Map<String, String> query) throws JSONException {
         List<JSONObject> items = playlists.getOrDefault(query.get("playlistId"), new ArrayList<JSONObject>());
         int max = Math.min(50, Integer.parseInt(query.getOrDefault("maxResults", "5")));
         int start = Integer.parseInt(query.getOrDefault("pageToken", "0"));
