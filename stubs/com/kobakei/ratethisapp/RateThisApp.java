@@ -8,14 +8,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 public class RateThisApp {
-    private static Config config;
     private static Callback callback;
 
+    /** The store page is opened by the app's own onYesClicked, so the stand-in keeps no config. */
     public static class Config {
-        private String url;
-
         public void setUrl(String url) {
-            this.url = url;
         }
     }
 
@@ -28,7 +25,6 @@ public class RateThisApp {
     }
 
     public static void init(Config config) {
-        RateThisApp.config = config;
     }
 
     public static void setCallback(Callback callback) {

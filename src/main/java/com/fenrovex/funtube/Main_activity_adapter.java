@@ -12,12 +12,11 @@ import android.widget.TextView;
  */
 public class Main_activity_adapter extends BaseAdapter {
     Context context;
-    String[] vid, title, description;
+    String[] title, description;
     boolean search;
 
     public Main_activity_adapter(Context context, String[] vid, String[] title, boolean search, String[] description) {
         this.context = context;
-        this.vid = vid;
         this.title = title;
         this.search = search;
         this.description = description;

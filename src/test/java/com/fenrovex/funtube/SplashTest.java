@@ -80,6 +80,13 @@ public class SplashTest {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
     }
 
+    /** The tables and the marker 2 that an earlier launch's fetch left. */
+    static void markFetched() {
+        Splash first = Robolectric.buildActivity(Splash.class).get();
+        first.make_db();
+        first.Insert_date(2);
+    }
+
     static int marker() {
         return Robolectric.buildActivity(Splash.class).get().getDate();
     }
@@ -122,9 +129,7 @@ public class SplashTest {
     @Test
     public void laterLaunchFetchesNothingAndOpensTheList() throws Exception {
         serve();
-        Splash first = Robolectric.buildActivity(Splash.class).get();
-        first.make_db();
-        first.Insert_date(2);
+        markFetched();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         assertOpens(Main2Activity.class, next());
         assertEquals(100, ((ProgressBar) splash.findViewById(R.id.progressBar)).getProgress());
@@ -174,9 +179,7 @@ public class SplashTest {
         for (int i = 0; i < PLAYLISTS.length - 1; i++) {
             server.add(PLAYLISTS[i], "vid" + i, "Recipe " + i, "how to cook", "2019-01-01T10:00:00.000Z");
         }
-        Splash first = Robolectric.buildActivity(Splash.class).get();
-        first.make_db();
-        first.Insert_date(2);
+        markFetched();
 
         Main2ActivityTest.start(new Intent().putExtra("new", true));
         Intent newSplash = next();
