@@ -76,8 +76,8 @@ public class Main2Activity extends AppCompatActivity
         // rting is read once per activity instance. A choice stored later in this instance does
         // not change it until the activity is created again.
         rting = getRate();
-        // The RateThisApp config is set up only when a choice is already stored.
-        if (rting != 0) {
+        // The RateThisApp config is set up only while no choice is stored, as the prompt can show.
+        if (rting == 0) {
             RateThisApp.Config config = new RateThisApp.Config();
             config.setUrl("market://details?id=com.example.cookingvideos");
             RateThisApp.init(config);
@@ -159,7 +159,7 @@ public class Main2Activity extends AppCompatActivity
                 pendingIntent = PendingIntent.getBroadcast(Main2Activity.this, 0, alarmIntent, 0);
                 manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 //Alarm after 24 hour continuosly
-                manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, 86400000, 86400000, pendingIntent);
+                manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 86400000, 86400000, pendingIntent);
             }
             oncedone = true;
         }
@@ -546,6 +546,7 @@ public class Main2Activity extends AppCompatActivity
         // activity hands off to a splash or restart screen and finishes instead of filling the
         // arrays.
         if (!(db_cursor1.getCount() > 0 && db_cursor2.getCount() > 0 && db_cursor3.getCount() > 0 && db_cursor4.getCount() > 0 && db_cursor5.getCount() > 0 && db_cursor6.getCount() > 0 && db_cursor7.getCount() > 0)) {
+            db_connect.close();
 
             // With the "new" or "new1" extra, the currentDate rows are cleared before NewSplash or
             // SecondSplash starts, so that screen sees an empty currentDate table.
@@ -598,6 +599,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor1.getString(db_cursor1.getColumnIndex("link"));
                         temptitle[i] = db_cursor1.getString(db_cursor1.getColumnIndex("title"));
                         tempdescription[i] = db_cursor1.getString(db_cursor1.getColumnIndex("description"));
+                        tempdate[i] = db_cursor1.getString(db_cursor1.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -616,6 +618,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor2.getString(db_cursor2.getColumnIndex("link"));
                         temptitle[i] = db_cursor2.getString(db_cursor2.getColumnIndex("title"));
                         tempdescription[i] = db_cursor2.getString(db_cursor2.getColumnIndex("description"));
+                        tempdate[i] = db_cursor2.getString(db_cursor2.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -632,6 +635,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor3.getString(db_cursor3.getColumnIndex("link"));
                         temptitle[i] = db_cursor3.getString(db_cursor3.getColumnIndex("title"));
                         tempdescription[i] = db_cursor3.getString(db_cursor3.getColumnIndex("description"));
+                        tempdate[i] = db_cursor3.getString(db_cursor3.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -648,6 +652,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor4.getString(db_cursor4.getColumnIndex("link"));
                         temptitle[i] = db_cursor4.getString(db_cursor4.getColumnIndex("title"));
                         tempdescription[i] = db_cursor4.getString(db_cursor4.getColumnIndex("description"));
+                        tempdate[i] = db_cursor4.getString(db_cursor4.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -664,6 +669,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor5.getString(db_cursor5.getColumnIndex("link"));
                         temptitle[i] = db_cursor5.getString(db_cursor5.getColumnIndex("title"));
                         tempdescription[i] = db_cursor5.getString(db_cursor5.getColumnIndex("description"));
+                        tempdate[i] = db_cursor5.getString(db_cursor5.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -681,6 +687,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor6.getString(db_cursor6.getColumnIndex("link"));
                         temptitle[i] = db_cursor6.getString(db_cursor6.getColumnIndex("title"));
                         tempdescription[i] = db_cursor6.getString(db_cursor6.getColumnIndex("description"));
+                        tempdate[i] = db_cursor6.getString(db_cursor6.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -697,6 +704,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor7.getString(db_cursor7.getColumnIndex("link"));
                         temptitle[i] = db_cursor7.getString(db_cursor7.getColumnIndex("title"));
                         tempdescription[i] = db_cursor7.getString(db_cursor7.getColumnIndex("description"));
+                        tempdate[i] = db_cursor7.getString(db_cursor7.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -759,6 +767,7 @@ public class Main2Activity extends AppCompatActivity
         // Any one of the seven tables being empty sends the user to restart and ends this
         // activity, even if updates has rows.
         if (!(db_cursor1.getCount() > 0 && db_cursor2.getCount() > 0 && db_cursor3.getCount() > 0 && db_cursor4.getCount() > 0 && db_cursor5.getCount() > 0 && db_cursor6.getCount() > 0 && db_cursor7.getCount() > 0)) {
+            db_connect.close();
 
             Intent n = new Intent(Main2Activity.this, restart.class);
             startActivity(n);
@@ -789,6 +798,7 @@ public class Main2Activity extends AppCompatActivity
                             tempvid[i] = db_cursorup.getString(db_cursorup.getColumnIndex("link"));
                             temptitle[i] = db_cursorup.getString(db_cursorup.getColumnIndex("title"));
                             tempdescription[i] = db_cursorup.getString(db_cursorup.getColumnIndex("description"));
+                            tempdate[i] = db_cursorup.getString(db_cursorup.getColumnIndex("date"));
                             i++;
                         } else {
                             nullcount++;
@@ -827,6 +837,7 @@ public class Main2Activity extends AppCompatActivity
                             tempvid[i] = db_cursor1.getString(db_cursor1.getColumnIndex("link"));
                             temptitle[i] = db_cursor1.getString(db_cursor1.getColumnIndex("title"));
                             tempdescription[i] = db_cursor1.getString(db_cursor1.getColumnIndex("description"));
+                            tempdate[i] = db_cursor1.getString(db_cursor1.getColumnIndex("date"));
                             i++;
                         } else {
                             nullcount++;
@@ -846,6 +857,7 @@ public class Main2Activity extends AppCompatActivity
                             tempvid[i] = db_cursor2.getString(db_cursor2.getColumnIndex("link"));
                             temptitle[i] = db_cursor2.getString(db_cursor2.getColumnIndex("title"));
                             tempdescription[i] = db_cursor2.getString(db_cursor2.getColumnIndex("description"));
+                            tempdate[i] = db_cursor2.getString(db_cursor2.getColumnIndex("date"));
                             i++;
                         } else {
                             nullcount++;
@@ -863,6 +875,7 @@ public class Main2Activity extends AppCompatActivity
                             tempvid[i] = db_cursor3.getString(db_cursor3.getColumnIndex("link"));
                             temptitle[i] = db_cursor3.getString(db_cursor3.getColumnIndex("title"));
                             tempdescription[i] = db_cursor3.getString(db_cursor3.getColumnIndex("description"));
+                            tempdate[i] = db_cursor3.getString(db_cursor3.getColumnIndex("date"));
                             i++;
                         } else {
                             nullcount++;
@@ -879,6 +892,7 @@ public class Main2Activity extends AppCompatActivity
                             tempvid[i] = db_cursor4.getString(db_cursor4.getColumnIndex("link"));
                             temptitle[i] = db_cursor4.getString(db_cursor4.getColumnIndex("title"));
                             tempdescription[i] = db_cursor4.getString(db_cursor4.getColumnIndex("description"));
+                            tempdate[i] = db_cursor4.getString(db_cursor4.getColumnIndex("date"));
                             i++;
                         } else {
                             nullcount++;
@@ -895,6 +909,7 @@ public class Main2Activity extends AppCompatActivity
                             tempvid[i] = db_cursor5.getString(db_cursor5.getColumnIndex("link"));
                             temptitle[i] = db_cursor5.getString(db_cursor5.getColumnIndex("title"));
                             tempdescription[i] = db_cursor5.getString(db_cursor5.getColumnIndex("description"));
+                            tempdate[i] = db_cursor5.getString(db_cursor5.getColumnIndex("date"));
                             i++;
                         } else {
                             nullcount++;
@@ -912,6 +927,7 @@ public class Main2Activity extends AppCompatActivity
                             tempvid[i] = db_cursor6.getString(db_cursor6.getColumnIndex("link"));
                             temptitle[i] = db_cursor6.getString(db_cursor6.getColumnIndex("title"));
                             tempdescription[i] = db_cursor6.getString(db_cursor6.getColumnIndex("description"));
+                            tempdate[i] = db_cursor6.getString(db_cursor6.getColumnIndex("date"));
                             i++;
                         } else {
                             nullcount++;
@@ -928,6 +944,7 @@ public class Main2Activity extends AppCompatActivity
                             tempvid[i] = db_cursor7.getString(db_cursor7.getColumnIndex("link"));
                             temptitle[i] = db_cursor7.getString(db_cursor7.getColumnIndex("title"));
                             tempdescription[i] = db_cursor7.getString(db_cursor7.getColumnIndex("description"));
+                            tempdate[i] = db_cursor7.getString(db_cursor7.getColumnIndex("date"));
                             i++;
                         } else {
                             nullcount++;
@@ -1001,6 +1018,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor1.getString(db_cursor1.getColumnIndex("link"));
                         temptitle[i] = db_cursor1.getString(db_cursor1.getColumnIndex("title"));
                         tempdescription[i] = db_cursor1.getString(db_cursor1.getColumnIndex("description"));
+                        tempdate[i] = db_cursor1.getString(db_cursor1.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -1017,6 +1035,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor2.getString(db_cursor2.getColumnIndex("link"));
                         temptitle[i] = db_cursor2.getString(db_cursor2.getColumnIndex("title"));
                         tempdescription[i] = db_cursor2.getString(db_cursor2.getColumnIndex("description"));
+                        tempdate[i] = db_cursor2.getString(db_cursor2.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -1034,6 +1053,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor3.getString(db_cursor3.getColumnIndex("link"));
                         temptitle[i] = db_cursor3.getString(db_cursor3.getColumnIndex("title"));
                         tempdescription[i] = db_cursor3.getString(db_cursor3.getColumnIndex("description"));
+                        tempdate[i] = db_cursor3.getString(db_cursor3.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -1050,6 +1070,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor4.getString(db_cursor4.getColumnIndex("link"));
                         temptitle[i] = db_cursor4.getString(db_cursor4.getColumnIndex("title"));
                         tempdescription[i] = db_cursor4.getString(db_cursor4.getColumnIndex("description"));
+                        tempdate[i] = db_cursor4.getString(db_cursor4.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -1066,6 +1087,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor5.getString(db_cursor5.getColumnIndex("link"));
                         temptitle[i] = db_cursor5.getString(db_cursor5.getColumnIndex("title"));
                         tempdescription[i] = db_cursor5.getString(db_cursor5.getColumnIndex("description"));
+                        tempdate[i] = db_cursor5.getString(db_cursor5.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -1083,6 +1105,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor6.getString(db_cursor6.getColumnIndex("link"));
                         temptitle[i] = db_cursor6.getString(db_cursor6.getColumnIndex("title"));
                         tempdescription[i] = db_cursor6.getString(db_cursor6.getColumnIndex("description"));
+                        tempdate[i] = db_cursor6.getString(db_cursor6.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -1099,6 +1122,7 @@ public class Main2Activity extends AppCompatActivity
                         tempvid[i] = db_cursor7.getString(db_cursor7.getColumnIndex("link"));
                         temptitle[i] = db_cursor7.getString(db_cursor7.getColumnIndex("title"));
                         tempdescription[i] = db_cursor7.getString(db_cursor7.getColumnIndex("description"));
+                        tempdate[i] = db_cursor7.getString(db_cursor7.getColumnIndex("date"));
                         i++;
                     } else {
                         nullcount++;
@@ -1167,6 +1191,7 @@ public class Main2Activity extends AppCompatActivity
                     tempvid[i] = db_cursor.getString(db_cursor.getColumnIndex("link"));
                     temptitle[i] = db_cursor.getString(db_cursor.getColumnIndex("title"));
                     tempdescription[i] = db_cursor.getString(db_cursor.getColumnIndex("description"));
+                    tempdate[i] = db_cursor.getString(db_cursor.getColumnIndex("date"));
                     i++;
                 } else {
                     nullcount++;
@@ -1222,6 +1247,7 @@ public class Main2Activity extends AppCompatActivity
                     tempvid[i] = db_cursor.getString(db_cursor.getColumnIndex("link"));
                     temptitle[i] = db_cursor.getString(db_cursor.getColumnIndex("title"));
                     tempdescription[i] = db_cursor.getString(db_cursor.getColumnIndex("description"));
+                    tempdate[i] = db_cursor.getString(db_cursor.getColumnIndex("date"));
                     i++;
                 } else {
                     nullcount++;
@@ -1272,6 +1298,7 @@ public class Main2Activity extends AppCompatActivity
                     tempvid[i] = db_cursor.getString(db_cursor.getColumnIndex("link"));
                     temptitle[i] = db_cursor.getString(db_cursor.getColumnIndex("title"));
                     tempdescription[i] = db_cursor.getString(db_cursor.getColumnIndex("description"));
+                    tempdate[i] = db_cursor.getString(db_cursor.getColumnIndex("date"));
                     i++;
                 } else {
                     nullcount++;
@@ -1321,6 +1348,7 @@ public class Main2Activity extends AppCompatActivity
                     tempvid[i] = db_cursor.getString(db_cursor.getColumnIndex("link"));
                     temptitle[i] = db_cursor.getString(db_cursor.getColumnIndex("title"));
                     tempdescription[i] = db_cursor.getString(db_cursor.getColumnIndex("description"));
+                    tempdate[i] = db_cursor.getString(db_cursor.getColumnIndex("date"));
                     i++;
                 } else {
                     nullcount++;
@@ -1373,6 +1401,7 @@ public class Main2Activity extends AppCompatActivity
                     tempvid[i] = db_cursor.getString(db_cursor.getColumnIndex("link"));
                     temptitle[i] = db_cursor.getString(db_cursor.getColumnIndex("title"));
                     tempdescription[i] = db_cursor.getString(db_cursor.getColumnIndex("description"));
+                    tempdate[i] = db_cursor.getString(db_cursor.getColumnIndex("date"));
                     i++;
                 } else {
                     nullcount++;
@@ -1422,6 +1451,7 @@ public class Main2Activity extends AppCompatActivity
                     tempvid[i] = db_cursor.getString(db_cursor.getColumnIndex("link"));
                     temptitle[i] = db_cursor.getString(db_cursor.getColumnIndex("title"));
                     tempdescription[i] = db_cursor.getString(db_cursor.getColumnIndex("description"));
+                    tempdate[i] = db_cursor.getString(db_cursor.getColumnIndex("date"));
                     i++;
                 } else {
                     nullcount++;
@@ -1471,6 +1501,7 @@ public class Main2Activity extends AppCompatActivity
                     tempvid[i] = db_cursor.getString(db_cursor.getColumnIndex("link"));
                     temptitle[i] = db_cursor.getString(db_cursor.getColumnIndex("title"));
                     tempdescription[i] = db_cursor.getString(db_cursor.getColumnIndex("description"));
+                    tempdate[i] = db_cursor.getString(db_cursor.getColumnIndex("date"));
                     i++;
                 } else {
                     nullcount++;
@@ -1522,6 +1553,7 @@ public class Main2Activity extends AppCompatActivity
                     tempvid[i] = db_cursor.getString(db_cursor.getColumnIndex("link"));
                     temptitle[i] = db_cursor.getString(db_cursor.getColumnIndex("title"));
                     tempdescription[i] = db_cursor.getString(db_cursor.getColumnIndex("description"));
+                    tempdate[i] = db_cursor.getString(db_cursor.getColumnIndex("date"));
                     i++;
                 } else {
                     nullcount++;

@@ -53,6 +53,11 @@ public class NewSplash extends AppCompatActivity {
      */
     int count=0,pages=0,totalCount;
     String nextPageToken;
+    /**
+     * Set when a request, a page or a response failed, so that onPostExecute stores no marker and
+     * the next launch fetches again.
+     */
+    boolean fetch_failed=false;
     Check_internet_connection checkingconnection_obj=new Check_internet_connection(NewSplash.this);
     /**
      * Playlist IDs, one per category table, used both in the first-page URLs and when paging.
@@ -169,6 +174,7 @@ public class NewSplash extends AppCompatActivity {
         } else {
             currentDate = 0;
         }
+        db_cursor.close();
         db_connect.close();
         return currentDate;
     }
@@ -186,6 +192,7 @@ public class NewSplash extends AppCompatActivity {
             db_version = "0";
 
         }
+        db_cursor.close();
         db_connect.close();
     }
     /**
@@ -198,6 +205,7 @@ public class NewSplash extends AppCompatActivity {
             db_connect.delete("notification",null,null);
         }
             db_connect.execSQL("insert into notification values(?); ", new Object[]{String.valueOf(version)});
+            db_cursor.close();
             db_connect.close();
     }
     public void Insert_date(int datte) {
@@ -209,6 +217,7 @@ public class NewSplash extends AppCompatActivity {
         // Always stores the marker 2, whatever datte holds. getDate reads it back on the next
         // launch, and while it equals 2 doInBackground fetches nothing.
         db_connect.execSQL("insert into currentDate values('"+2 + "'); ");
+        db_cursor.close();
         db_connect.close();
     }
     /**
@@ -239,7 +248,8 @@ public class NewSplash extends AppCompatActivity {
         return json;
     }
     /**
-     * Deletes every existing row, then inserts one row per array slot, each as its own statement.
+     * Deletes every existing row, then inserts one row per filled array slot, each as its own
+     * statement.
      */
     public void Insert_r4ways() {
         db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
@@ -247,9 +257,10 @@ public class NewSplash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("r4ways", null, null);
         }
-            for (int i = 0; i < title.length; i++) {
+            for (int i = 0; i < j; i++) {
                 db_connect.execSQL("insert into r4ways values(?,?,?,?); ", rowArgs(i));
             }
+            db_cursor.close();
             db_connect.close();
         }
 
@@ -259,9 +270,10 @@ public class NewSplash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("bfast", null, null);
         }
-        for (int i = 0; i < title.length; i++) {
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into bfast values(?,?,?,?); ", rowArgs(i));
         }
+        db_cursor.close();
         db_connect.close();
     }
     public void Insert_tjunior() {
@@ -270,9 +282,10 @@ public class NewSplash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("tjunior", null, null);
         }
-        for (int i = 0; i < title.length; i++) {
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into tjunior values(?,?,?,?); ", rowArgs(i));
         }
+        db_cursor.close();
         db_connect.close();
     }
     public void Insert_dinner() {
@@ -281,9 +294,10 @@ public class NewSplash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("dinner", null, null);
         }
-        for (int i = 0; i < title.length; i++) {
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into dinner values(?,?,?,?); ", rowArgs(i));
         }
+        db_cursor.close();
         db_connect.close();
     }
     public void Insert_hhour() {
@@ -292,9 +306,10 @@ public class NewSplash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("hhour", null, null);
         }
-        for (int i = 0; i < title.length; i++) {
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into hhour values(?,?,?,?); ", rowArgs(i));
         }
+        db_cursor.close();
         db_connect.close();
     }
     public void Insert_appetizers() {
@@ -303,9 +318,10 @@ public class NewSplash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("appetizers", null, null);
         }
-        for (int i = 0; i < title.length; i++) {
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into appetizers values(?,?,?,?); ", rowArgs(i));
         }
+        db_cursor.close();
         db_connect.close();
     }
     public void Insert_diserts() {
@@ -314,14 +330,15 @@ public class NewSplash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("diserts", null, null);
         }
-        for (int i = 0; i < title.length; i++) {
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into diserts values(?,?,?,?); ", rowArgs(i));
         }
+        db_cursor.close();
         db_connect.close();
     }
     /**
-     * String.valueOf turns a null slot into the text "null". Every Insert_ loop runs to
-     * title.length, so it writes such slots as rows of that text.
+     * String.valueOf turns a null slot into the text "null". Every Insert_ loop stops at j, the
+     * number of slots filled, so no such slot is written.
      */
     private Object[] rowArgs(int i) {
         return new Object[]{String.valueOf(title[i]), String.valueOf(link[i]),
@@ -445,9 +462,10 @@ public class NewSplash extends AppCompatActivity {
                                         });
                                     }
                                     // The counter climbs to 91, drops back to 46 and climbs again,
-                                    // so the bar keeps moving while requests run. Each new
-                                    // playlist's thread resets the shared value to 0.
-                                    while (falnky != 100) {
+                                    // so the bar keeps moving while requests run, until the splash
+                                    // finishes. Each new playlist's thread resets the shared value
+                                    // to 0.
+                                    while (falnky != 100 && !isFinishing()) {
                                         sleep(300);
                                         //Update the progress bar
                                         pb.setProgress(falnky);
@@ -465,9 +483,10 @@ public class NewSplash extends AppCompatActivity {
                             responses = client.newCall(request).execute();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // This playlist stays as it was, and the next one is fetched.
+                            fetch_failed=true;
+                            continue;
                         }
-                        // If execute threw, responses is still null and this line throws, with the
-                        // same effect: the remaining playlists are skipped.
                         String jsonData = responses.body().string();
                         /*------Play list Response Body---------*/
                         pages=1;
@@ -476,14 +495,13 @@ public class NewSplash extends AppCompatActivity {
                             //get the total number of videos in the playlist
                             totalCount = jp_obj.getJSONObject("pageInfo").getInt("totalResults");
                             //Checking with total count that whether next token is available or not
-                            if (pages < totalCount - pages * 50) {
+                            if (pages * 50 < totalCount) {
                                 nextPageToken = jp_obj.getString("nextPageToken");
                             }
                             jar_array = jp_obj.getJSONArray("items");
-                            if (jar_array != null) {
+                            // An empty items array is skipped, and its table is left as it was.
+                            if (jar_array.length() > 0) {
                                 JSONObject kk;
-                                // An empty items array makes this throw. The outer catch then ends
-                                // the loop, so no later playlist is fetched or stored.
                                 JSONObject c = jar_array.getJSONObject(0);
                                 JSONObject d = c.getJSONObject("snippet");
                                 d.getString("title");
@@ -518,7 +536,7 @@ public class NewSplash extends AppCompatActivity {
 
 
                                 }
-                                if (pages < totalCount - pages * 50) {
+                                if (pages * 50 < totalCount) {
                                     if(koko==0){
                                         getotherPage(nextPageToken,rway);
                                     }else if(koko==1){
@@ -561,6 +579,7 @@ public class NewSplash extends AppCompatActivity {
                 }//if condition closed of allowed date
             }catch (Exception e) {
                 e.printStackTrace();
+                fetch_failed=true;
             }
             return null;
         }
@@ -568,7 +587,7 @@ public class NewSplash extends AppCompatActivity {
          * Fetches one further page and appends its videos at j into the same arrays. It calls
          * itself while the page test still holds, so depth grows by one per page. Any failure is
          * caught here and stops paging for this playlist only; the caller then stores what was
-         * collected.
+         * collected, and fetch_failed keeps the marker unset.
          */
         void getotherPage(String pagetoken,String pid){
             try {
@@ -595,7 +614,7 @@ public class NewSplash extends AppCompatActivity {
                 if (jp_obj != null) {
                     JSONObject c, kk;
                     //Counting total pages to track and get the next page the feed
-                    if (pages < (totalCount - pages * 50)) {
+                    if (pages * 50 < totalCount) {
                         nextPageToken = jp_obj.getString("nextPageToken");
                     }
                     totalCount = jp_obj.getJSONObject("pageInfo").getInt("totalResults");
@@ -626,7 +645,7 @@ public class NewSplash extends AppCompatActivity {
 
                         }
                         // Same page test as the first page, now using this response's totalCount.
-                        if (pages < totalCount - pages * 50) {
+                        if (pages * 50 < totalCount) {
                             Log.d("Going to other page of ", nextPageToken);
                             Log.d("Where count is " + count, "and total is " + totalCount);
                             getotherPage(nextPageToken,pid);
@@ -635,6 +654,7 @@ public class NewSplash extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                fetch_failed=true;
             }
         }
 
@@ -666,9 +686,11 @@ public class NewSplash extends AppCompatActivity {
                     };
                     th1.start();
                 // Runs after doInBackground returns even if a request or parse failed there, since
-                // every exception is caught inside it. A partial download still sets the marker,
-                // so later launches skip fetching.
-                Insert_date(2);
+                // every exception is caught inside it. A partial download sets no marker, so the
+                // next launch fetches again.
+                if (!fetch_failed) {
+                    Insert_date(2);
+                }
 
             } else {
                 ProgressBar pb = (ProgressBar) findViewById(R.id.progressBar);

@@ -82,6 +82,11 @@ public class SecondSplash extends AppCompatActivity {
      */
     int pages = 0,j,falnky=0;
     int count = 0;
+    /**
+     * Set when a request, a page or a response failed, so that onPostExecute stores no marker and
+     * the next launch fetches again.
+     */
+    boolean fetch_failed = false;
 
     //connection checking
     Check_internet_connection checkingconnection_obj = new Check_internet_connection(this);
@@ -197,6 +202,7 @@ public class SecondSplash extends AppCompatActivity {
         } else {
             currentDate = 0;
         }
+        db_cursor.close();
         db_connect.close();
         return currentDate;
     }
@@ -212,6 +218,7 @@ public class SecondSplash extends AppCompatActivity {
         } else {
             db_version = "0";
         }
+        db_cursor.close();
         db_connect.close();
     }
 //inserting notification
@@ -226,6 +233,7 @@ public class SecondSplash extends AppCompatActivity {
 
         // String.valueOf turns an unset version into the text "null".
         db_connect.execSQL("insert into notification values(?); ", new Object[]{String.valueOf(version)});
+        db_cursor.close();
         db_connect.close();
     }
 
@@ -241,6 +249,7 @@ public class SecondSplash extends AppCompatActivity {
         // Always stores 2, the value that doInBackground and onPostExecute test to skip the
         // download.
         db_connect.execSQL("insert into currentDate values('2'); ");
+        db_cursor.close();
         db_connect.close();
     }
 
@@ -272,12 +281,13 @@ public class SecondSplash extends AppCompatActivity {
             db_connect.delete("r4ways", null, null);
         }
 
-        // Runs over the whole array, which was sized to totalResults. Slots left empty by skipped
-        // videos are written too, as the text "null" through videoRow.
-        for (int i = 0; i < title.length; i++) {
+        // Runs over the j filled slots of the array, which was sized to totalResults, so slots left
+        // empty by skipped videos are not written.
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into r4ways values(?,?,?,?); ", videoRow(i));
         }
 
+        db_cursor.close();
         db_connect.close();
     }
 //inserting breakfast
@@ -289,10 +299,11 @@ public class SecondSplash extends AppCompatActivity {
             db_connect.delete("bfast", null, null);
         }
 
-        for (int i = 0; i < title.length; i++) {
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into bfast values(?,?,?,?); ", videoRow(i));
         }
 
+        db_cursor.close();
         db_connect.close();
     }
 
@@ -305,10 +316,11 @@ public class SecondSplash extends AppCompatActivity {
             db_connect.delete("tjunior", null, null);
         }
 
-        for (int i = 0; i < title.length; i++) {
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into tjunior values(?,?,?,?); ", videoRow(i));
         }
 
+        db_cursor.close();
         db_connect.close();
     }
 
@@ -321,10 +333,11 @@ public class SecondSplash extends AppCompatActivity {
             db_connect.delete("dinner", null, null);
         }
 
-        for (int i = 0; i < title.length; i++) {
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into dinner values(?,?,?,?); ", videoRow(i));
         }
 
+        db_cursor.close();
         db_connect.close();
     }
 
@@ -337,10 +350,11 @@ public class SecondSplash extends AppCompatActivity {
             db_connect.delete("hhour", null, null);
         }
 
-        for (int i = 0; i < title.length; i++) {
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into hhour values(?,?,?,?); ", videoRow(i));
         }
 
+        db_cursor.close();
         db_connect.close();
     }
 
@@ -353,10 +367,11 @@ public class SecondSplash extends AppCompatActivity {
             db_connect.delete("appetizers", null, null);
         }
 
-        for (int i = 0; i < title.length; i++) {
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into appetizers values(?,?,?,?); ", videoRow(i));
         }
 
+        db_cursor.close();
         db_connect.close();
     }
 
@@ -369,10 +384,11 @@ public class SecondSplash extends AppCompatActivity {
             db_connect.delete("diserts", null, null);
         }
 
-        for (int i = 0; i < title.length; i++) {
+        for (int i = 0; i < j; i++) {
             db_connect.execSQL("insert into diserts values(?,?,?,?); ", videoRow(i));
         }
 
+        db_cursor.close();
         db_connect.close();
     }
 
@@ -390,9 +406,9 @@ public class SecondSplash extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                // Any exception thrown for one category ends the whole loop through the outer
-                // catch. Tables already filled keep their new rows, and later ones keep their old
-                // rows. An empty items array has the same effect, because getJSONObject(0) throws.
+                // Any exception thrown for one category, other than a failed request, ends the whole
+                // loop through the outer catch. Tables already filled keep their new rows, and
+                // later ones keep their old rows. An empty items array is skipped.
                 if(currentDate!=2) {
                     ProgressBar pb = findViewById(R.id.progressBar);
 
@@ -500,9 +516,9 @@ public class SecondSplash extends AppCompatActivity {
                                         }
                                         // Moves the bar one step every 300 ms. Past 90 it drops
                                         // back to 46, so it keeps moving below full while requests
-                                        // run.
+                                        // run, until the splash finishes.
                                         while(true){
-                                            if(falnky==100){
+                                            if(falnky==100 || isFinishing()){
                                                 break;
                                             }
                                             sleep(300);
@@ -524,6 +540,9 @@ public class SecondSplash extends AppCompatActivity {
                             responses = client.newCall(request).execute();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // This playlist stays as it was, and the next one is fetched.
+                            fetch_failed = true;
+                            continue;
                         }
 
                         String jsonData = responses.body().string();
@@ -532,15 +551,15 @@ public class SecondSplash extends AppCompatActivity {
                         jp_obj = new JSONObject(jsonData);
                         if (jp_obj != null) {
                             totalCount = jp_obj.getJSONObject("pageInfo").getInt("totalResults");
-                            // Example with totalResults 120: page 1 gives 1 < 70, so another page
-                            // is fetched; page 2 gives 2 < 20, so another; page 3 gives 3 < -30,
-                            // so it stops after three pages. The token is read only when another
+                            // Example with totalResults 120: page 1 gives 50 < 120, so another
+                            // page is fetched; page 2 gives 100 < 120, so another; page 3 gives
+                            // 150 < 120, so it stops after three pages. The token is read only when another
                             // page follows, because getString throws if nextPageToken is absent.
-                            if (pages < ((totalCount - (pages * 50)))) {
+                            if (pages * 50 < totalCount) {
                                 nextPageToken = jp_obj.getString("nextPageToken");
                             }
                             jar_array = jp_obj.getJSONArray("items");
-                            if (jar_array != null) {
+                            if (jar_array.length() > 0) {
                                 JSONObject c = jar_array.getJSONObject(0);
 
                                 JSONObject d = c.getJSONObject("snippet");
@@ -576,7 +595,7 @@ public class SecondSplash extends AppCompatActivity {
                                 }
                                 // Every later page is fetched before the insert below, so the
                                 // table receives the whole playlist at once.
-                                if (pages < ((totalCount - (pages * 50)))) {
+                                if (pages * 50 < totalCount) {
                                     if(koko==0){
                                         getotherPage(nextPageToken,rway);
                                     }
@@ -630,6 +649,7 @@ public class SecondSplash extends AppCompatActivity {
             }
             catch (Exception e){
                 e.printStackTrace();
+                fetch_failed = true;
             }
             return null;
         }
@@ -664,7 +684,7 @@ public class SecondSplash extends AppCompatActivity {
                 if (jp_obj != null) {
                     // Uses totalCount from the earlier response; it is refreshed only on the next
                     // line.
-                    if (pages < ((totalCount - (pages * 50)))) {
+                    if (pages * 50 < totalCount) {
                         nextPageToken = jp_obj.getString("nextPageToken");
                     }
                     totalCount = jp_obj.getJSONObject("pageInfo").getInt("totalResults");
@@ -697,7 +717,7 @@ public class SecondSplash extends AppCompatActivity {
 
                         }
 
-                        if (pages < ((totalCount - (pages * 50)))) {
+                        if (pages * 50 < totalCount) {
                             Log.d("Going to other page of ", nextPageToken);
                             Log.d("Where count is " + count, "and total is " + totalCount);
                             // One nested call per further page, so the call depth grows with the
@@ -710,6 +730,7 @@ public class SecondSplash extends AppCompatActivity {
             }
             catch (Exception e){
                 e.printStackTrace();
+                fetch_failed = true;
             }
         }
         //pre execute
@@ -722,7 +743,7 @@ public class SecondSplash extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             // The download was skipped when the marker was already 2, so only this branch saves
-            // it.
+            // it, once every playlist was stored.
             if(currentDate!=2) {
                 Log.d("The lentght is ", "" + j);
                 ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
@@ -743,7 +764,11 @@ public class SecondSplash extends AppCompatActivity {
                     }
                 };
                 th1.start();
-                Insert_date(2);
+                // A failed request or page leaves the marker unset, so the next launch fetches
+                // again.
+                if (!fetch_failed) {
+                    Insert_date(2);
+                }
 
             }
             else {

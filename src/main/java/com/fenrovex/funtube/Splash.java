@@ -49,6 +49,11 @@ public class Splash extends AppCompatActivity {
      */
     int count = 0, pages = 0;
     int totalCount;
+    /**
+     * Set when a request, a page or a response failed, so that onPostExecute stores no marker and
+     * the next launch fetches again.
+     */
+    boolean fetch_failed = false;
     String nextPageToken;
     SQLiteDatabase db_connect;
     Cursor db_cursor;
@@ -167,6 +172,7 @@ public class Splash extends AppCompatActivity {
         } else {
             currentDate = 0;
         }
+        db_cursor.close();
         db_connect.close();
 
         return currentDate;
@@ -182,6 +188,7 @@ public class Splash extends AppCompatActivity {
             // "0" is used when no version row has been stored yet.
             db_version = "0";
         }
+        db_cursor.close();
         db_connect.close();
     }
 
@@ -192,6 +199,7 @@ public class Splash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("notification", null, null);
         }
+        db_cursor.close();
         db_connect.execSQL("insert into notification values(?); ", new Object[]{String.valueOf(version)});
         db_connect.close();
     }
@@ -202,6 +210,7 @@ public class Splash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("currentDate", null, null);
         }
+        db_cursor.close();
         // The stored value is always 2, whatever datte holds; getDate reads it on the next launch,
         // and a 2 makes doInBackground and onPostExecute skip every playlist fetch.
         db_connect.execSQL("insert into currentDate values('2'); ");
@@ -242,9 +251,10 @@ public class Splash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("r4ways", null, null);
         }
-        // The loop runs over title.length, which equals totalResults, not over the j entries
-        // actually filled.
-        for(int i=0;i<title.length;i++)
+        db_cursor.close();
+        // The loop runs over the j entries actually filled, not over title.length, which equals
+        // totalResults and counts the skipped videos too.
+        for(int i=0;i<j;i++)
             db_connect.execSQL("insert into r4ways values(?,?,?,?); ", rowArgs(i));
         db_connect.close();
     }
@@ -254,7 +264,8 @@ public class Splash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("bfast", null, null);
         }
-        for(int i=0;i<title.length;i++)
+        db_cursor.close();
+        for(int i=0;i<j;i++)
             db_connect.execSQL("insert into bfast values(?,?,?,?); ", rowArgs(i));
         db_connect.close();
     }
@@ -264,7 +275,8 @@ public class Splash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("tjunior", null, null);
         }
-        for(int i=0;i<title.length;i++)
+        db_cursor.close();
+        for(int i=0;i<j;i++)
             db_connect.execSQL("insert into tjunior values(?,?,?,?); ", rowArgs(i));
         db_connect.close();
     }
@@ -274,7 +286,8 @@ public class Splash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("dinner", null, null);
         }
-        for(int i=0;i<title.length;i++)
+        db_cursor.close();
+        for(int i=0;i<j;i++)
             db_connect.execSQL("insert into dinner values(?,?,?,?); ", rowArgs(i));
         db_connect.close();
     }
@@ -284,7 +297,8 @@ public class Splash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("hhour", null, null);
         }
-        for(int i=0;i<title.length;i++)
+        db_cursor.close();
+        for(int i=0;i<j;i++)
             db_connect.execSQL("insert into hhour values(?,?,?,?); ", rowArgs(i));
         db_connect.close();
     }
@@ -294,7 +308,8 @@ public class Splash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("appetizers", null, null);
         }
-        for(int i=0;i<title.length;i++)
+        db_cursor.close();
+        for(int i=0;i<j;i++)
             db_connect.execSQL("insert into appetizers values(?,?,?,?); ", rowArgs(i));
         db_connect.close();
     }
@@ -304,7 +319,8 @@ public class Splash extends AppCompatActivity {
         if (db_cursor.getCount() >= 1) {
             db_connect.delete("diserts", null, null);
         }
-        for(int i=0;i<title.length;i++)
+        db_cursor.close();
+        for(int i=0;i<j;i++)
             db_connect.execSQL("insert into diserts values(?,?,?,?); ", rowArgs(i));
         db_connect.close();
     }
@@ -431,9 +447,9 @@ public class Splash extends AppCompatActivity {
 
                                         }
                                         // The value climbs 0..90 one step per 300 ms, then wraps
-                                        // to 46, so it cycles between 46 and 90 and never reaches
-                                        // the 100 that ends the loop.
-                                        while (falnky != 100) {
+                                        // to 46, so it cycles between 46 and 90 until the splash
+                                        // finishes.
+                                        while (falnky != 100 && !isFinishing()) {
                                             sleep(300);/*load of timer*/
 
 
@@ -456,27 +472,27 @@ public class Splash extends AppCompatActivity {
                             responses = client.newCall(request).execute();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // This playlist stays as it was, and the next one is fetched.
+                            fetch_failed = true;
+                            continue;
                         }
-                        // If execute threw, responses is still null and this throws. That lands in
-                        // the outer catch and stops all remaining playlists.
                         String jsonData = responses.body().string();
                         pages = 1;
                         jp_obj = new JSONObject(jsonData);
                         if (jp_obj != null) {
 
                             totalCount = jp_obj.getJSONObject("pageInfo").getInt("totalResults");
-                            // With maxResults=50 this asks for another page while pages is below
-                            // the items still left. For example, totalCount 120 gives 1 < 70 on
-                            // the first page, 2 < 20 on the second, and 3 < -30 stops on the
-                            // third.
-                            if (pages < totalCount - (pages * 50)) {
+                            // With maxResults=50 this asks for another page while the pages read
+                            // hold fewer items than totalCount. For example, totalCount 120 gives
+                            // 50 < 120 on the first page, 100 < 120 on the second, and 150 < 120
+                            // stops on the third.
+                            if (pages * 50 < totalCount) {
                                 nextPageToken = jp_obj.getString("nextPageToken");
                             }
                             jar_array = jp_obj.getJSONArray("items");
-                            if (jar_array != null) {
+                            // An empty items array is skipped, and its table is left as it was.
+                            if (jar_array.length() > 0) {
 
-                                // An empty items array throws here. The outer catch then ends the
-                                // whole loop, so the remaining playlists are not fetched.
                                 JSONObject c = jar_array.getJSONObject(0);
 
 
@@ -526,7 +542,7 @@ public class Splash extends AppCompatActivity {
                                         Log.d("Video TYpe","found");
                                     }
                                 }
-                                if (pages < totalCount - (pages * 50)) {
+                                if (pages * 50 < totalCount) {
 
                                     if(koko == 0) {
                                         getotherPage(nextPageToken, rway);
@@ -579,6 +595,7 @@ public class Splash extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                fetch_failed = true;
             }
             return null;
         }
@@ -610,7 +627,7 @@ public class Splash extends AppCompatActivity {
 
                     // This uses totalCount from the previous response, because pageInfo is only
                     // re-read on the line after it.
-                    if (pages < totalCount - (pages * 50)) {
+                    if (pages * 50 < totalCount) {
                         nextPageToken = jp_obj.getString("nextPageToken");
                     }
                     // totalCount is refreshed after the page check above, so the new value first
@@ -649,7 +666,7 @@ public class Splash extends AppCompatActivity {
                             else
                             Log.d("Video TYpe","found");
                         }
-                        if (pages < totalCount - (pages * 50)) {
+                        if (pages * 50 < totalCount) {
                             Log.d("Going to other page of ", nextPageToken);
                             Log.d("Where count is " + count, "and total is " + totalCount);
                             // Each further page is a nested call. It writes into the same arrays
@@ -661,6 +678,7 @@ public class Splash extends AppCompatActivity {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                fetch_failed = true;
 
             }
 
@@ -693,9 +711,11 @@ public class Splash extends AppCompatActivity {
                     }
                 };
                 th1.start();
-                // This marker is written whether or not every playlist was stored, because
-                // doInBackground catches its own exceptions and still returns.
-                Insert_date(2);
+                // The marker is written only when every playlist was stored; doInBackground
+                // catches its own exceptions and records them in fetch_failed.
+                if (!fetch_failed) {
+                    Insert_date(2);
+                }
             } else {
                 ((ProgressBar)findViewById(R.id.progressBar)).setProgress(100);
                 Intent n = new Intent(Splash.this, Main2Activity.class);

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -25,8 +26,8 @@ public class TimePicker extends DialogFragment {
     private AlarmManager manager;
     private PendingIntent pendingIntent;
     /**
-     * Static so TimerSetting can read it: an alarm is scheduled only while this is true, Set makes
-     * it true and Don't Show makes it false.
+     * Static so TimerSetting can read it: an alarm is scheduled only while this is true, opening the
+     * picker and Set make it true and Don't Show makes it false.
      */
     static  boolean setTime = false;
 
@@ -38,6 +39,9 @@ public class TimePicker extends DialogFragment {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         context = getContext();
+        // From Android 8 on, Set calls onTimeSet without the Set listener below, so the flag is
+        // raised as the picker opens.
+        setTime = true;
         TimerSetting timerSetting = new TimerSetting(getContext());
         TimePickerDialog timer = new TimePickerDialog(getContext(),timerSetting,hour,minute, DateFormat.is24HourFormat(getContext()));
         timer.setTitle("Set Notification Time");
@@ -48,6 +52,10 @@ public class TimePicker extends DialogFragment {
                 if(i == DialogInterface.BUTTON_NEGATIVE){
                     Toast.makeText(getContext(), "No Notification will be shown.",Toast.LENGTH_LONG).show();
                     setTime = false;
+                    // The daily alarm that Set or Main2Activity scheduled is cancelled.
+                    manager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
+                    pendingIntent = PendingIntent.getBroadcast(getContext(), 0, new Intent(getContext(), AlarmReceiver.class), 0);
+                    manager.cancel(pendingIntent);
                     // Don't Show records the same marker row as a successful Set does.
                     Insert_alarm();
                 }
@@ -62,6 +70,9 @@ public class TimePicker extends DialogFragment {
             public void onClick(DialogInterface dialogInterface, int i) {
                 if(i == DialogInterface.BUTTON_POSITIVE){
                     setTime = true;
+                    // Before Android 8 this listener replaces the dialog's own, which calls
+                    // onTimeSet.
+                    ((TimePickerDialog) dialogInterface).onClick(dialogInterface, i);
                 }
                 else if (i == DialogInterface.BUTTON_NEUTRAL)
                 {
@@ -82,6 +93,7 @@ public class TimePicker extends DialogFragment {
         db_connect = getContext().openOrCreateDatabase("funtube",Context.MODE_PRIVATE,null);
         db_cursor = db_connect.rawQuery("select * from alarmset",null);
         count=db_cursor.getCount();
+        db_cursor.close();
 
         // Clearing first keeps alarmset at exactly one row however often a choice is made.
         if(count>=1){

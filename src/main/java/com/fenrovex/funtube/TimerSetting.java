@@ -32,10 +32,13 @@ class TimerSetting implements TimePickerDialog.OnTimeSetListener{
             // and a new repeating alarm replaces the earlier one rather than adding another.
             pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);
             Calendar calendar = Calendar.getInstance();
-            // Only the time fields change; the date stays today.
+            // Only the time fields change; the date stays today unless that time has passed.
             calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
             calendar.set(Calendar.MINUTE, minute);
             calendar.set(Calendar.SECOND, 0);
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
             manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                     AlarmManager.INTERVAL_DAY, pendingIntent);
             // 12-hour display: hour 0 shows 12AM, hour 13 shows 1PM, minute 5 shows 05.
@@ -52,6 +55,7 @@ class TimerSetting implements TimePickerDialog.OnTimeSetListener{
         db_connect = context.openOrCreateDatabase("funtube",Context.MODE_PRIVATE,null);
         db_cursor = db_connect.rawQuery("select * from alarmset",null);
         count=db_cursor.getCount();
+        db_cursor.close();
 
         if(count>=1){
             db_connect.delete("alarmset",null,null);

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -291,6 +293,34 @@ public class Main2ActivityTest {
 
         alarms.cancel(scheduled.get(0).operation);
         start(new Intent());
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    static TimePickerDialog timePicker(Main2Activity activity) {
+        new TimePicker().show(activity.getSupportFragmentManager(), "time");
+        shadowOf(Looper.getMainLooper()).idle();
+        return (TimePickerDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aNotificationTimeAlreadyPastIsSetForTomorrowAndDontShowCancelsTheAlarm() {
+        Recipes.fill(1);
+        Main2Activity activity = start(new Intent());
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        Calendar now = Calendar.getInstance();
+        TimePickerDialog picker = timePicker(activity);
+        picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(scheduled.get(0).getTriggerAtMs());
+        assertEquals(now.get(Calendar.MINUTE), at.get(Calendar.MINUTE));
+        assertTrue(at.after(now));
+
+        timePicker(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 

@@ -1,5 +1,6 @@
 package com.fenrovex.funtube;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -27,10 +28,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import youtube.PlaylistItemsServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +54,7 @@ public class SplashTest {
             "PL8zglt-LDl-gZa9icq9eqs_vtRew5gy2-", "PL8zglt-LDl-jhHJfmb3V6NX504lVmZ2RC", "PL8zglt-LDl-jvLv4h0ZCo6yO6lMf6tNnH",
             "PL8zglt-LDl-jp8PpdleYo6o2-ogLAxjzD"};
     PlaylistItemsServer server;
+    ServerSocket front;
 
     /** Starts a stand-in with the data file's items and points the app's youtube.api at it. */
     PlaylistItemsServer serve() throws Exception {
@@ -52,9 +65,12 @@ public class SplashTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
         if (server != null) {
             server.stop();
+        }
+        if (front != null) {
+            front.close();
         }
         if (GIVEN == null) {
             System.clearProperty("youtube.api");
@@ -112,18 +128,93 @@ public class SplashTest {
         assertOpens(Main2Activity.class, main);
         assertTrue(main.hasExtra("new"));
         for (int i = 0; i < PLAYLISTS.length; i++) {
-            assertEquals(Recipes.TABLES[i], totalResults(PLAYLISTS[i]), Recipes.count(Recipes.TABLES[i]));
+            int privateVideos = GIVEN == null && i == 2 ? 1 : 0;
+            assertEquals(Recipes.TABLES[i], totalResults(PLAYLISTS[i]) - privateVideos, Recipes.count(Recipes.TABLES[i]));
         }
-        assertEquals(Collections.emptyList(), Recipes.rows("select * from r4ways where title = 'null'"));
-        assertEquals(Collections.emptyList(), Recipes.rows("select * from dinner where title = 'Private video'"));
+        assertEquals(Collections.emptyList(), Recipes.rows("select * from dinner where title in ('null', 'Private video')"));
         assertEquals(2, marker());
-        // the bar threads go on moving the bar, and the text names a category
-        Thread.sleep(700);
+        // the bar has moved and the text names a category; once the splash has finished, its bar
+        // threads stop
+        Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((ProgressBar) splash.findViewById(R.id.progressBar)).getProgress() > 0);
+        ProgressBar bar = (ProgressBar) splash.findViewById(R.id.progressBar);
+        int progress = bar.getProgress();
+        assertTrue(progress > 0);
         assertTrue(((TextView) splash.findViewById(R.id.textView3)).getText().toString().startsWith("Categorizing "));
+        Thread.sleep(700);
+        assertEquals(progress, bar.getProgress());
 
         assertEquals(20, Main2ActivityTest.list(Main2ActivityTest.start(main)).size());
+    }
+
+    volatile String dropped;
+
+    /**
+     * Starts a front for the stand-in that closes, unanswered, the connection of each request
+     * whose address holds the text in dropped, and gives its base address.
+     */
+    String front() throws IOException {
+        front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread thread = new Thread(() -> {
+            while (!front.isClosed()) {
+                try (Socket client = front.accept()) {
+                    String target = new BufferedReader(new InputStreamReader(client.getInputStream(), UTF_8)).readLine().split(" ")[1];
+                    if (target.contains(dropped)) {
+                        continue;
+                    }
+                    Response response = new OkHttpClient().newCall(new Request.Builder()
+                            .url(server.base() + target.substring("/youtube/v3/".length())).build()).execute();
+                    byte[] body = response.body().bytes();
+                    OutputStream out = client.getOutputStream();
+                    out.write(("HTTP/1.1 " + response.code() + " X\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(UTF_8));
+                    out.write(body);
+                } catch (IOException e) {
+                    // the next connection
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://127.0.0.1:" + front.getLocalPort() + "/youtube/v3/";
+    }
+
+    static List<Integer> fetchWith(Class<? extends Activity> splash) throws InterruptedException {
+        Recipes.makeTables();
+        List<Integer> counts = new ArrayList<>();
+        for (String table : Recipes.TABLES) {
+            Recipes.delete("delete from " + table);
+        }
+        Robolectric.buildActivity(splash).setup();
+        next();
+        for (String table : Recipes.TABLES) {
+            counts.add(Recipes.count(table));
+        }
+        return counts;
+    }
+
+    @Test
+    public void aFailedRequestLeavesTheMarkerUnsetWhileTheOtherPlaylistsAreStored() throws Exception {
+        server = new PlaylistItemsServer(0);
+        System.setProperty("youtube.api", front());
+        // breakfast is empty, dinner has 51 videos, and happy hour has a private one
+        for (int i = 0; i < PLAYLISTS.length; i++) {
+            if (i != 1) {
+                server.add(PLAYLISTS[i], "vid" + i, "Recipe " + i, "how to cook", "2019-01-01T10:00:00.000Z");
+            }
+        }
+        for (int i = 1; i < 51; i++) {
+            server.add(PLAYLISTS[2], "dinner" + i, "Dinner " + i, "how to cook", "2019-01-01T10:00:00.000Z");
+        }
+        server.add(PLAYLISTS[4], "private", "Private video", "This video is private.", "2019-01-01T10:00:00.000Z");
+        for (Class<? extends Activity> splash : Arrays.asList(Splash.class, NewSplash.class, SecondSplash.class)) {
+            dropped = "playlistId=" + R4WAYS;
+            assertEquals(splash.getName(), Arrays.asList(0, 0, 51, 1, 1, 1, 1), fetchWith(splash));
+            assertEquals(0, marker());
+            // only dinner's second page fails
+            dropped = "pageToken=";
+            assertEquals(splash.getName(), Arrays.asList(1, 0, 50, 1, 1, 1, 1), fetchWith(splash));
+            assertEquals(0, marker());
+        }
     }
 
     @Test
