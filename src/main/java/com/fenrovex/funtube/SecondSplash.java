@@ -553,8 +553,9 @@ public class SecondSplash extends AppCompatActivity {
                             totalCount = jp_obj.getJSONObject("pageInfo").getInt("totalResults");
                             // Example with totalResults 120: page 1 gives 50 < 120, so another
                             // page is fetched; page 2 gives 100 < 120, so another; page 3 gives
-                            // 150 < 120, so it stops after three pages. The token is read only when another
-                            // page follows, because getString throws if nextPageToken is absent.
+                            // 150 < 120, so it stops after three pages. The token is read only
+                            // when another page follows, because getString throws if
+                            // nextPageToken is absent.
                             if (pages * 50 < totalCount) {
                                 nextPageToken = jp_obj.getString("nextPageToken");
                             }
