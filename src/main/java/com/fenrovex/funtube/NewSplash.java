@@ -72,7 +72,7 @@ public class NewSplash extends AppCompatActivity {
     /**
      * Progress value written by every loading-bar thread and shown by the bar.
      */
-    int falnky=0;
+    int progress=0;
     int j=0;
     String now;
     int currentDate;
@@ -354,7 +354,7 @@ public class NewSplash extends AppCompatActivity {
                     OkHttpClient client = new OkHttpClient();
                     Request request;
                     Response responses = null;
-                    // One URL per category, in the order the koko chains expect. maxResults=50 is
+                    // One URL per category, in the order the index chains expect. maxResults=50 is
                     // the page size the page test assumes. fields trims each item to title,
                     // description, videoId and publishedAt, plus nextPageToken and totalResults.
                     String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
@@ -386,32 +386,31 @@ public class NewSplash extends AppCompatActivity {
                             "&key=YOUR_API_KEY")};
 
 
-                        // Index koko ties each URL to its loading text, its getotherPage playlist
+                        // The index ties each URL to its loading text, its getotherPage playlist
                         // and its Insert_ table. Reordering urls means reordering all three
                         // chains.
-                        for(int koko=0;koko<urls.length;koko++) {
-                        final int jj=koko;
-                        int lodis=jj;
+                        for(int playlist=0;playlist<urls.length;playlist++) {
+                        final int loadingPlaylist=playlist;
                         // j is the next write slot and count is a running item total. Both restart
                         // per playlist because the arrays are rebuilt for each one.
                         j=0;
                         count=0;
-                        request = new Request.Builder().url(urls[koko]).build();
+                        request = new Request.Builder().url(urls[playlist]).build();
                         responses=null;
                         try {/* Display loading bar*/
                             Thread th1=new Thread(){
                             public void run(){
                                 try{
-                                    if(lodis==0){
-                                        falnky=0;
+                                    if(loadingPlaylist==0){
+                                        progress=0;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 loadingtext.setText(loadrway);
                                             }
                                         });
-                                    }else  if(lodis==1){
-                                        falnky=0;
+                                    }else  if(loadingPlaylist==1){
+                                        progress=0;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -419,8 +418,8 @@ public class NewSplash extends AppCompatActivity {
                                             }
                                         });
 
-                                    }else  if(lodis==2){
-                                        falnky=0;
+                                    }else  if(loadingPlaylist==2){
+                                        progress=0;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -428,32 +427,32 @@ public class NewSplash extends AppCompatActivity {
                                             }
                                         });
 
-                                    }else if(lodis==3){
-                                        falnky=0;
+                                    }else if(loadingPlaylist==3){
+                                        progress=0;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 loadingtext.setText(loaddests);
                                             }
                                         });
-                                    }else if(lodis==4) {
-                                        falnky = 0;
+                                    }else if(loadingPlaylist==4) {
+                                        progress = 0;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 loadingtext.setText(loadhhour);
                                             }
                                         });
-                                    }else if(lodis==5){
-                                        falnky=0;
+                                    }else if(loadingPlaylist==5){
+                                        progress=0;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 loadingtext.setText(loadtjonir);
                                             }
                                         });
-                                    }else if(lodis==6){
-                                        falnky=0;
+                                    }else if(loadingPlaylist==6){
+                                        progress=0;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -465,13 +464,13 @@ public class NewSplash extends AppCompatActivity {
                                     // so the bar keeps moving while requests run, until the splash
                                     // finishes. Each new playlist's thread resets the shared value
                                     // to 0.
-                                    while (falnky != 100 && !isFinishing()) {
+                                    while (progress != 100 && !isFinishing()) {
                                         sleep(300);
                                         //Update the progress bar
-                                        pb.setProgress(falnky);
-                                        falnky++;
-                                        if(falnky>90){
-                                            falnky=46;
+                                        pb.setProgress(progress);
+                                        progress++;
+                                        if(progress>90){
+                                            progress=46;
                                         }
                                     }
                                 }catch(Exception e){
@@ -501,7 +500,7 @@ public class NewSplash extends AppCompatActivity {
                             jar_array = jp_obj.getJSONArray("items");
                             // An empty items array is skipped, and its table is left as it was.
                             if (jar_array.length() > 0) {
-                                JSONObject kk;
+                                JSONObject snippet;
                                 JSONObject c = jar_array.getJSONObject(0);
                                 JSONObject d = c.getJSONObject("snippet");
                                 d.getString("title");
@@ -517,9 +516,9 @@ public class NewSplash extends AppCompatActivity {
                                 for (int i = 0; i < jar_array.length(); i++) {
                                     c = jar_array.getJSONObject(i);
                                     //Fetching Videos details for each playlist
-                                    kk = c.getJSONObject("snippet");
+                                    snippet = c.getJSONObject("snippet");
                                     /** Check if the video is deleted or private**/
-                                    String checkvid = kk.getString("title");
+                                    String checkvid = snippet.getString("title");
                                     // Deleted and private items are dropped without advancing j,
                                     // so kept videos stay packed at the front of the arrays.
                                     if (checkvid.equals("Deleted video") || checkvid.equals("Private video")) {
@@ -527,29 +526,29 @@ public class NewSplash extends AppCompatActivity {
                                     }else {
                                         // Apostrophes and hyphens are removed from title and
                                         // description on the first page.
-                                        title[j] = kk.getString("title").replaceAll("'", "").replaceAll("-","");
-                                        link[j] = kk.getJSONObject("resourceId").getString("videoId");
-                                        description[j] = kk.getString("description").replaceAll("'","").replaceAll("-","");
-                                        date[j] = kk.getString("publishedAt");
+                                        title[j] = snippet.getString("title").replaceAll("'", "").replaceAll("-","");
+                                        link[j] = snippet.getJSONObject("resourceId").getString("videoId");
+                                        description[j] = snippet.getString("description").replaceAll("'","").replaceAll("-","");
+                                        date[j] = snippet.getString("publishedAt");
                                         j++;
                                     }
 
 
                                 }
                                 if (pages * 50 < totalCount) {
-                                    if(koko==0){
+                                    if(playlist==0){
                                         getotherPage(nextPageToken,rway);
-                                    }else if(koko==1){
+                                    }else if(playlist==1){
                                         getotherPage(nextPageToken,bbfast);
-                                    }else if(koko==2){
+                                    }else if(playlist==2){
                                         getotherPage(nextPageToken,din);
-                                    }else if(koko==3){
+                                    }else if(playlist==3){
                                         getotherPage(nextPageToken,disserts);
-                                    }else if(koko==4){
+                                    }else if(playlist==4){
                                         getotherPage(nextPageToken,hhur);
-                                    }else if(koko==5){
+                                    }else if(playlist==5){
                                         getotherPage(nextPageToken,junior);
-                                    }else if(koko==6){
+                                    }else if(playlist==6){
                                         getotherPage(nextPageToken,apptzer);
                                     }
 
@@ -557,19 +556,19 @@ public class NewSplash extends AppCompatActivity {
 
                                 // Runs only after all pages are in, because each Insert_ replaces
                                 // the whole table with the current arrays.
-                                if (koko == 0) {
+                                if (playlist == 0) {
                                     Insert_r4ways();//4 ways
-                                } else if (koko == 1) {
+                                } else if (playlist == 1) {
                                     Insert_bfast(); //Breakfasts
-                                } else if (koko == 2) {
+                                } else if (playlist == 2) {
                                    Insert_dinner();//dinners
-                                } else if(koko==3){
+                                } else if(playlist==3){
                                    Insert_diserts();//Diserts
-                                }else if(koko==4){
+                                }else if(playlist==4){
                                    Insert_hhour();//Happyhour
-                                }else if(koko==5){
+                                }else if(playlist==5){
                                     Insert_tjunior();//tasty Junior
-                                }else if(koko==6){
+                                }else if(playlist==6){
                                     Insert_appetizers();//Appetizers
                                 }
                             }
@@ -612,7 +611,7 @@ public class NewSplash extends AppCompatActivity {
                 pages++;
                 jp_obj = new JSONObject(jsonData);
                 if (jp_obj != null) {
-                    JSONObject c, kk;
+                    JSONObject c, snippet;
                     //Counting total pages to track and get the next page the feed
                     if (pages * 50 < totalCount) {
                         nextPageToken = jp_obj.getString("nextPageToken");
@@ -621,24 +620,24 @@ public class NewSplash extends AppCompatActivity {
                     jar_array = jp_obj.getJSONArray("items");
                     if (jar_array != null) {
                         c = jar_array.getJSONObject(0);
-                        kk = c.getJSONObject("snippet");
+                        snippet = c.getJSONObject("snippet");
                         count += jar_array.length();
                         Log.d("jar_array ", jar_array.length() + " count " + count);
                         for (int i = 0; i < jar_array.length(); i++) {
                             c = jar_array.getJSONObject(i);
                             //Fetching Videos details for each playlist
-                            kk = c.getJSONObject("snippet");
+                            snippet = c.getJSONObject("snippet");
                             /** Check if the video is deleted or private**/
-                            String checkvid = kk.getString("title");
+                            String checkvid = snippet.getString("title");
                             Log.d("Check vid is ",checkvid);
                             if (checkvid.equals("Deleted video") || checkvid.equals("Private video")) {
                                 Log.d("Video TYpe", "found");
                             }else {
                                 // Pages after the first remove apostrophes only; hyphens stay.
-                                title[j] = kk.getString("title").replaceAll("'", "");
-                                link[j] = kk.getJSONObject("resourceId").getString("videoId");
-                                description[j] = kk.getString("description").replaceAll("'", "");
-                                date[j] = kk.getString("publishedAt");
+                                title[j] = snippet.getString("title").replaceAll("'", "");
+                                link[j] = snippet.getJSONObject("resourceId").getString("videoId");
+                                description[j] = snippet.getString("description").replaceAll("'", "");
+                                date[j] = snippet.getString("publishedAt");
                                 Log.d("\n Title2 is ", title[j]);
                                 j++;
                             }

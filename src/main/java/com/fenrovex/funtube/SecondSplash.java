@@ -78,9 +78,9 @@ public class SecondSplash extends AppCompatActivity {
 
     /**
      * pages counts the result pages already read for the current playlist. j is the next free slot
-     * in the arrays. falnky is the progress value, shared by every animation thread.
+     * in the arrays. progress is the bar value, shared by every animation thread.
      */
-    int pages = 0,j,falnky=0;
+    int pages = 0,j,progress=0;
     int count = 0;
     /**
      * Set when a request, a page or a response failed, so that onPostExecute stores no marker and
@@ -428,14 +428,14 @@ public class SecondSplash extends AppCompatActivity {
                     url_string[5] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId=" + junior + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
                     url_string[6] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId=" + apptzer + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
 
-                    for (int koko = 0; koko < url_string.length; koko++) {
-                        final int lodis = koko;
+                    for (int playlist = 0; playlist < url_string.length; playlist++) {
+                        final int loadingPlaylist = playlist;
                         // j and count restart for each playlist, because each one gets fresh
                         // arrays and its own table.
                         j = 0;
                         count = 0;
                         Request request = new Request.Builder()
-                                .url(url_string[koko])
+                                .url(url_string[playlist])
                                 .build();
 
                         Response responses = null;
@@ -449,10 +449,10 @@ public class SecondSplash extends AppCompatActivity {
                                     try {
                                         // Labels are set through runOnUiThread because views may
                                         // only be changed on the UI thread.
-                                        if(lodis==0){
-                                            // Resetting falnky restarts the shared bar for the new
+                                        if(loadingPlaylist==0){
+                                            // Resetting progress restarts the shared bar for the new
                                             // category.
-                                            falnky=0;
+                                            progress=0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -460,8 +460,8 @@ public class SecondSplash extends AppCompatActivity {
                                                 }
                                             });
                                         }
-                                        else if(lodis==1){
-                                            falnky=0;
+                                        else if(loadingPlaylist==1){
+                                            progress=0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -469,8 +469,8 @@ public class SecondSplash extends AppCompatActivity {
                                                 }
                                             });
                                         }
-                                        else if(lodis==2){
-                                            falnky=0;
+                                        else if(loadingPlaylist==2){
+                                            progress=0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -478,8 +478,8 @@ public class SecondSplash extends AppCompatActivity {
                                                 }
                                             });
                                         }
-                                        else if(lodis==3){
-                                            falnky=0;
+                                        else if(loadingPlaylist==3){
+                                            progress=0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -487,8 +487,8 @@ public class SecondSplash extends AppCompatActivity {
                                                 }
                                             });
                                         }
-                                        else if(lodis==4){
-                                            falnky=0;
+                                        else if(loadingPlaylist==4){
+                                            progress=0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -496,8 +496,8 @@ public class SecondSplash extends AppCompatActivity {
                                                 }
                                             });
                                         }
-                                        else if(lodis==5){
-                                            falnky=0;
+                                        else if(loadingPlaylist==5){
+                                            progress=0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -505,8 +505,8 @@ public class SecondSplash extends AppCompatActivity {
                                                 }
                                             });
                                         }
-                                        else if(lodis==6){
-                                            falnky=0;
+                                        else if(loadingPlaylist==6){
+                                            progress=0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -518,14 +518,14 @@ public class SecondSplash extends AppCompatActivity {
                                         // back to 46, so it keeps moving below full while requests
                                         // run, until the splash finishes.
                                         while(true){
-                                            if(falnky==100 || isFinishing()){
+                                            if(progress==100 || isFinishing()){
                                                 break;
                                             }
                                             sleep(300);
-                                            pb.setProgress(falnky);
-                                            falnky++;
-                                            if(falnky>90)
-                                                falnky=46;
+                                            pb.setProgress(progress);
+                                            progress++;
+                                            if(progress>90)
+                                                progress=46;
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -576,9 +576,9 @@ public class SecondSplash extends AppCompatActivity {
                                 Log.d("jar_array ", jar_array.length() + " count " + count);
                                 for (int i = 0; i < jar_array.length(); i++) {
                                     c = jar_array.getJSONObject(i);
-                                    JSONObject kk = c.getJSONObject("snippet");
+                                    JSONObject snippet = c.getJSONObject("snippet");
 
-                                    String checkvid = kk.getString("title");
+                                    String checkvid = snippet.getString("title");
                                     // Deleted and private entries are skipped without advancing j,
                                     // so the kept videos stay packed at the front.
                                     if(checkvid.equals("Deleted video")||checkvid.equals("Private video")){
@@ -587,58 +587,58 @@ public class SecondSplash extends AppCompatActivity {
                                     else {
                                         // First-page titles and descriptions lose every apostrophe
                                         // and hyphen.
-                                        title[j] = kk.getString("title").replaceAll("'", "").replaceAll("-","");
-                                        link[j] = kk.getJSONObject("resourceId").getString("videoId");
-                                        description[j] = kk.getString("description").replaceAll("'", "").replaceAll("-","");
-                                        date[j] = kk.getString("publishedAt");
+                                        title[j] = snippet.getString("title").replaceAll("'", "").replaceAll("-","");
+                                        link[j] = snippet.getJSONObject("resourceId").getString("videoId");
+                                        description[j] = snippet.getString("description").replaceAll("'", "").replaceAll("-","");
+                                        date[j] = snippet.getString("publishedAt");
                                         j++;
                                     }
                                 }
                                 // Every later page is fetched before the insert below, so the
                                 // table receives the whole playlist at once.
                                 if (pages * 50 < totalCount) {
-                                    if(koko==0){
+                                    if(playlist==0){
                                         getotherPage(nextPageToken,rway);
                                     }
-                                    else if(koko==1){
+                                    else if(playlist==1){
                                         getotherPage(nextPageToken,bbfast);
                                     }
-                                    else if(koko==2){
+                                    else if(playlist==2){
                                         getotherPage(nextPageToken,din);
                                     }
-                                    else if(koko==3){
+                                    else if(playlist==3){
                                         getotherPage(nextPageToken,disserts);
                                     }
-                                    else if(koko==4){
+                                    else if(playlist==4){
                                         getotherPage(nextPageToken,hhur);
                                     }
-                                    else if(koko==5){
+                                    else if(playlist==5){
                                         getotherPage(nextPageToken,junior);
                                     }
-                                    else if(koko==6){
+                                    else if(playlist==6){
                                         getotherPage(nextPageToken,apptzer);
                                     }
 
                                 }
-                                if(koko==0){
+                                if(playlist==0){
                                     Insert_r4ways();
                                 }
-                                else if(koko==1){
+                                else if(playlist==1){
                                     Insert_bfast();
                                 }
-                                else if(koko==2){
+                                else if(playlist==2){
                                     Insert_dinner();
                                 }
-                                else if(koko==3){
+                                else if(playlist==3){
                                     Insert_diserts();
                                 }
-                                else if(koko==4){
+                                else if(playlist==4){
                                     Insert_hhour();
                                 }
-                                else if(koko==5){
+                                else if(playlist==5){
                                     Insert_tjunior();
                                 }
-                                else if(koko==6) {
+                                else if(playlist==6) {
                                     Insert_appetizers();
                                 }
                             }
@@ -698,19 +698,19 @@ public class SecondSplash extends AppCompatActivity {
                         Log.d("jar_array ", jar_array.length() + " count " + count);
                         for (int i = 0; i < jar_array.length(); i++) {
                             c = jar_array.getJSONObject(i);
-                            JSONObject kk = c.getJSONObject("snippet");
+                            JSONObject snippet = c.getJSONObject("snippet");
 
-                            String checkvid = kk.getString("title");
+                            String checkvid = snippet.getString("title");
                             Log.d("Check vid is ",checkvid);
                             if(checkvid.equals("Deleted video")||checkvid.equals("Private video")){
                                 Log.d("Video TYpe","found");
                             }
                             else {
                                 // On later pages only apostrophes are removed; hyphens stay.
-                                title[j] = kk.getString("title").replaceAll("'","");
-                                link[j] = kk.getJSONObject("resourceId").getString("videoId");
-                                description[j] = kk.getString("description").replaceAll("'","");
-                                date[j] = kk.getString("publishedAt");
+                                title[j] = snippet.getString("title").replaceAll("'","");
+                                link[j] = snippet.getJSONObject("resourceId").getString("videoId");
+                                description[j] = snippet.getString("description").replaceAll("'","");
+                                date[j] = snippet.getString("publishedAt");
                                 Log.d("\n Title2 is ", title[j]);
                                 j++;
                             }

@@ -73,7 +73,7 @@ public class Splash extends AppCompatActivity {
     String apptzer = "PL8zglt-LDl-jp8PpdleYo6o2-ogLAxjzD";   // appetizer
     String disserts = "PL8zglt-LDl-gZa9icq9eqs_vtRew5gy2-"; //disserts
     TextView loadingtext;
-    int falnky = 0;
+    int progress = 0;
     int j = 0;
     CharSequence loadbf = "Categorizing BreakFast Recipes";
     CharSequence loadrecent = "Categorizing Recent Recipes";
@@ -342,7 +342,7 @@ public class Splash extends AppCompatActivity {
                     URL[] urls;
                     urls = new URL[7];
 
-                    // The index order must match the koko ladders for the loading text, the
+                    // The index order must match the if-else ladders for the loading text, the
                     // getotherPage playlist and the Insert_* table: 0 r4ways, 1 bfast, 2 dinner, 3
                     // diserts, 4 hhour, 5 tjunior, 6 appetizers.
                     urls[0] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId="+rway+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
@@ -353,8 +353,8 @@ public class Splash extends AppCompatActivity {
                     urls[5] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId="+junior+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
                     urls[6] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId="+apptzer+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
 
-                    int koko = 0;
-                    for(koko=0;koko<urls.length;koko++)
+                    int playlist = 0;
+                    for(playlist=0;playlist<urls.length;playlist++)
                     {
                         // j is the write position in the fresh arrays and getotherPage keeps
                         // appending at it, so both counters restart for each playlist.
@@ -362,21 +362,21 @@ public class Splash extends AppCompatActivity {
                         count=0;
 
                         Request request = new Request.Builder()
-                                .url(urls[koko])
+                                .url(urls[playlist])
                                 .build();
 
                         Response responses = null;
                         // The thread below can only capture a final copy of the loop index.
-                        final int lodis = koko;
+                        final int loadingPlaylist = playlist;
                         try {
                             Thread th1 = new Thread() {
                                 public void run() {
                                     try {
-                                        if(lodis == 0) {
-                                            // falnky is shared by the progress threads of every
+                                        if(loadingPlaylist == 0) {
+                                            // progress is shared by the bar threads of every
                                             // playlist, so each new playlist restarts the shared
                                             // bar value at 0.
-                                            falnky = 0;
+                                            progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -385,9 +385,9 @@ public class Splash extends AppCompatActivity {
                                             });
 
                                         }
-                                        else if(lodis == 1)
+                                        else if(loadingPlaylist == 1)
                                         {
-                                            falnky = 0;
+                                            progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -396,8 +396,8 @@ public class Splash extends AppCompatActivity {
                                             });
 
                                         }
-                                        else if(lodis == 2) {
-                                            falnky = 0;
+                                        else if(loadingPlaylist == 2) {
+                                            progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -406,8 +406,8 @@ public class Splash extends AppCompatActivity {
                                             });
 
                                         }
-                                        else if(lodis == 3) {
-                                            falnky = 0;
+                                        else if(loadingPlaylist == 3) {
+                                            progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -416,8 +416,8 @@ public class Splash extends AppCompatActivity {
                                             });
 
                                         }
-                                        else if(lodis == 4) {
-                                            falnky = 0;
+                                        else if(loadingPlaylist == 4) {
+                                            progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -426,8 +426,8 @@ public class Splash extends AppCompatActivity {
                                             });
 
                                         }
-                                        else if(lodis == 5) {
-                                            falnky = 0;
+                                        else if(loadingPlaylist == 5) {
+                                            progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -436,8 +436,8 @@ public class Splash extends AppCompatActivity {
                                             });
 
                                         }
-                                        else if(lodis == 6) {
-                                            falnky = 0;
+                                        else if(loadingPlaylist == 6) {
+                                            progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -449,14 +449,14 @@ public class Splash extends AppCompatActivity {
                                         // The value climbs 0..90 one step per 300 ms, then wraps
                                         // to 46, so it cycles between 46 and 90 until the splash
                                         // finishes.
-                                        while (falnky != 100 && !isFinishing()) {
+                                        while (progress != 100 && !isFinishing()) {
                                             sleep(300);/*load of timer*/
 
 
-                                            pb.setProgress(falnky);
-                                            falnky++;
-                                            if (falnky > 90) {
-                                                falnky = 46;
+                                            pb.setProgress(progress);
+                                            progress++;
+                                            if (progress > 90) {
+                                                progress = 46;
                                             }
 
 
@@ -501,7 +501,7 @@ public class Splash extends AppCompatActivity {
 
                                 // The arrays are sized from totalResults and replaced for each
                                 // playlist, so the matching Insert_* call has to run before the
-                                // next koko iteration overwrites them.
+                                // next loop iteration overwrites them.
                                 Splash.this.title = new String[totalCount];
                                 Splash.this.link = new String[totalCount];
                                 Splash.this.description = new String[totalCount];
@@ -512,9 +512,9 @@ public class Splash extends AppCompatActivity {
 
                                     c = jar_array.getJSONObject(i);
 
-                                    JSONObject kk = c.getJSONObject("snippet");
+                                    JSONObject snippet = c.getJSONObject("snippet");
 
-                                    String checkvid = kk.getString("title");
+                                    String checkvid = snippet.getString("title");
 
 
                                     // Items titled "Deleted video" or "Private video" are skipped
@@ -525,16 +525,16 @@ public class Splash extends AppCompatActivity {
                                         // Apostrophes and hyphens are stripped here, but
                                         // getotherPage strips only apostrophes, so first-page and
                                         // later-page titles differ in that way.
-                                        Splash.this.title[j] = kk.getString("title").replaceAll("'", "").replaceAll("-","");
+                                        Splash.this.title[j] = snippet.getString("title").replaceAll("'", "").replaceAll("-","");
 
 
-                                        Splash.this.link[j] = kk.getJSONObject("resourceId").getString("videoId");
+                                        Splash.this.link[j] = snippet.getJSONObject("resourceId").getString("videoId");
 
 
-                                        Splash.this.description[j] = kk.getString("description").replaceAll("'", "").replaceAll("-","");
+                                        Splash.this.description[j] = snippet.getString("description").replaceAll("'", "").replaceAll("-","");
 
 
-                                        Splash.this.date[j] = kk.getString("publishedAt");
+                                        Splash.this.date[j] = snippet.getString("publishedAt");
 
                                         j++;
                                     }
@@ -544,47 +544,47 @@ public class Splash extends AppCompatActivity {
                                 }
                                 if (pages * 50 < totalCount) {
 
-                                    if(koko == 0) {
+                                    if(playlist == 0) {
                                         getotherPage(nextPageToken, rway);
                                     }
-                                    else if(koko == 1) {
+                                    else if(playlist == 1) {
                                         getotherPage(nextPageToken, bbfast);
                                     }
-                                    else if(koko == 2) {
+                                    else if(playlist == 2) {
                                         getotherPage(nextPageToken, din);
                                     }
-                                    else if(koko == 3) {
+                                    else if(playlist == 3) {
                                         getotherPage(nextPageToken, disserts);
                                     }
-                                    else if(koko == 4) {
+                                    else if(playlist == 4) {
                                         getotherPage(nextPageToken, hhur);
                                     }
-                                    else if(koko == 5) {
+                                    else if(playlist == 5) {
                                         getotherPage(nextPageToken, junior);
                                     }
-                                    else if(koko == 6) {
+                                    else if(playlist == 6) {
                                         getotherPage(nextPageToken, apptzer);
                                     }
                                 }
-                                if(koko == 0) {
+                                if(playlist == 0) {
                                     Insert_r4ways();
                                 }
-                                else if(koko == 1) {
+                                else if(playlist == 1) {
                                     Insert_bfast();
                                 }
-                                else if(koko == 2) {
+                                else if(playlist == 2) {
                                     Insert_dinner();
                                 }
-                                else if(koko == 3) {
+                                else if(playlist == 3) {
                                     Insert_diserts();
                                 }
-                                else if(koko == 4) {
+                                else if(playlist == 4) {
                                     Insert_hhour();
                                 }
-                                else if(koko == 5) {
+                                else if(playlist == 5) {
                                     Insert_tjunior();
                                 }
-                                else if(koko == 6) {
+                                else if(playlist == 6) {
                                     Insert_appetizers();
                                 }
 
@@ -647,19 +647,19 @@ public class Splash extends AppCompatActivity {
 
                             c = jar_array.getJSONObject(i);
 
-                            JSONObject kk = c.getJSONObject("snippet");
-                            String checkvid = kk.getString("title");
+                            JSONObject snippet = c.getJSONObject("snippet");
+                            String checkvid = snippet.getString("title");
 
 
                             Log.d("Check vid is ",checkvid);
                             if(!checkvid.equals("Deleted video") && !checkvid.equals("Private video"))
                             {
-                                Splash.this.title[j] = kk.getString("title").replaceAll("'", "");
-                                Splash.this.link[j] = kk.getJSONObject("resourceId").getString("videoId");
-                                Splash.this.description[j] = kk.getString("description").replaceAll("'", "");
+                                Splash.this.title[j] = snippet.getString("title").replaceAll("'", "");
+                                Splash.this.link[j] = snippet.getJSONObject("resourceId").getString("videoId");
+                                Splash.this.description[j] = snippet.getString("description").replaceAll("'", "");
                                 // optString returns an empty string when publishedAt is absent,
                                 // where the first page would throw instead.
-                                Splash.this.date[j] = kk.optString("publishedAt");
+                                Splash.this.date[j] = snippet.optString("publishedAt");
                                 Log.d("\n Title2 is ", Splash.this.title[j]);
                                 j++;
                             }
