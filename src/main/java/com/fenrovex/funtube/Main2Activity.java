@@ -159,7 +159,7 @@ public class Main2Activity extends AppCompatActivity
                 pendingIntent = PendingIntent.getBroadcast(Main2Activity.this, 0, alarmIntent, 0);
                 manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 //Alarm after 24 hour continuosly
-                manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 86400000, 86400000, pendingIntent);
+                manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent);
             }
             oncedone = true;
         }
@@ -244,7 +244,7 @@ public class Main2Activity extends AppCompatActivity
      * means no rating choice has been stored.
      */
     public int getRate() {
-        int currentDate;
+        int rate;
         SQLiteDatabase db_connect = openOrCreateDatabase("funtube", SQLiteDatabase.OPEN_READWRITE, null);
         Cursor db_cursor = db_connect.rawQuery("select * from rateapp", null);
 
@@ -254,12 +254,12 @@ public class Main2Activity extends AppCompatActivity
 
 
         if (db_cursor.getCount() > 0) {
-            currentDate = db_cursor.getInt(db_cursor.getColumnIndex("nothanks"));
+            rate = db_cursor.getInt(db_cursor.getColumnIndex("nothanks"));
         } else {
-            currentDate = 0;
+            rate = 0;
         }
         db_connect.close();
-        return currentDate;
+        return rate;
     }
 
     /**
@@ -267,7 +267,7 @@ public class Main2Activity extends AppCompatActivity
      * onCreate compares the result with 12, the value Insert_alarm writes.
      */
     public int getAlarm() {
-        int currentDate;
+        int alarm;
         SQLiteDatabase db_connect = openOrCreateDatabase("funtube", SQLiteDatabase.OPEN_READWRITE, null);
         Cursor db_cursor = db_connect.rawQuery("select * from alarmset", null);
 
@@ -275,12 +275,12 @@ public class Main2Activity extends AppCompatActivity
 
 
         if (db_cursor.getCount() > 0) {
-            currentDate = db_cursor.getInt(db_cursor.getColumnIndex("setalarm"));
+            alarm = db_cursor.getInt(db_cursor.getColumnIndex("setalarm"));
         } else {
-            currentDate = 0;
+            alarm = 0;
         }
         db_connect.close();
-        return currentDate;
+        return alarm;
     }
 
 
@@ -477,8 +477,6 @@ public class Main2Activity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         // Only the inputSearch item is handled here. Every other id falls through to return false.
         switch (item.getItemId()) {
             case R.id.inputSearch:
@@ -985,7 +983,7 @@ public class Main2Activity extends AppCompatActivity
         fethcing = true;
         // An empty filter skips the database and leaves all four arrays empty, which shows an
         // empty list.
-        if (!(filter.equals("".toString()))) {
+        if (!(filter.equals(""))) {
             SQLiteDatabase db_connect = openOrCreateDatabase("funtube", SQLiteDatabase.OPEN_READWRITE, null);
             int i = 0;
             // The filter is bound as a parameter, so quotes in the query text do not alter the
