@@ -71,7 +71,7 @@ public class Main2Activity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // rting is read once per activity instance. A choice stored later in this instance does
         // not change it until the activity is created again.
@@ -82,14 +82,14 @@ public class Main2Activity extends AppCompatActivity
             config.setUrl("market://details?id=com.example.cookingvideos");
             RateThisApp.init(config);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         RateItDialogFragment.show(this);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // getString returns null for extras that are not strings, so those entries are logged with
@@ -102,7 +102,7 @@ public class Main2Activity extends AppCompatActivity
         }
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -115,7 +115,7 @@ public class Main2Activity extends AppCompatActivity
             menu_db();
         }
 
-        ListView listview = (ListView) findViewById(R.id.listview);
+        ListView listview = findViewById(R.id.listview);
         // The adapter receives the array references as they are now. Whenever a fetch replaces
         // vid, title or description, a new adapter has to be set, or the list and the arrays fall
         // out of step.
@@ -286,7 +286,7 @@ public class Main2Activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer, and only leaves the activity when the drawer is
         // already closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -304,7 +304,7 @@ public class Main2Activity extends AppCompatActivity
 
         // This looks up the same ad view again, so the search callbacks hide and show the one that
         // onCreate loaded.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         MenuItem search = menu.findItem(R.id.action_search);
 
@@ -331,7 +331,7 @@ public class Main2Activity extends AppCompatActivity
 
                             sfetch_db(query, 2);
                             mAdView.setVisibility(View.INVISIBLE);
-                            ListView listview = (ListView) findViewById(R.id.listview);
+                            ListView listview = findViewById(R.id.listview);
                             Main_activity_adapter adapter = new Main_activity_adapter(Main2Activity.this, vid, title, true, description);
                             listview.setAdapter(adapter);
 
@@ -367,7 +367,7 @@ public class Main2Activity extends AppCompatActivity
                             // queries run once per keystroke.
                             sfetch_db(newText, 2);
                             mAdView.setVisibility(View.INVISIBLE);
-                            ListView listview = (ListView) findViewById(R.id.listview);
+                            ListView listview = findViewById(R.id.listview);
                             Main_activity_adapter adapter = new Main_activity_adapter(Main2Activity.this, vid, title, true, description);
                             listview.setAdapter(adapter);
 
@@ -403,7 +403,7 @@ public class Main2Activity extends AppCompatActivity
                             // hidden until text is typed.
                             sfetch_db("", 2);
                             mAdView.setVisibility(View.INVISIBLE);
-                            ListView listview = (ListView) findViewById(R.id.listview);
+                            ListView listview = findViewById(R.id.listview);
                             Main_activity_adapter adapter = new Main_activity_adapter(Main2Activity.this, vid, title, true, description);
                             listview.setAdapter(adapter);
 
@@ -434,7 +434,7 @@ public class Main2Activity extends AppCompatActivity
                             // shown before the search.
                             menu_db();
                             mAdView.setVisibility(View.VISIBLE);
-                            ListView listview = (ListView) findViewById(R.id.listview);
+                            ListView listview = findViewById(R.id.listview);
                             Main_activity_adapter adapter = new Main_activity_adapter(Main2Activity.this, vid, title, false, description);
                             listview.setAdapter(adapter);
 
@@ -1622,7 +1622,7 @@ public class Main2Activity extends AppCompatActivity
         } else {
             // A new adapter and listener are set here because the fetch above replaced the array
             // fields.
-            ListView listview = (ListView) findViewById(R.id.listview);
+            ListView listview = findViewById(R.id.listview);
             Main_activity_adapter adapter = new Main_activity_adapter(Main2Activity.this, vid, title, false, description);
             listview.setAdapter(adapter);
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1647,7 +1647,7 @@ public class Main2Activity extends AppCompatActivity
         }
 
         // The drawer closes for every item, whether or not it changed the list.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -44,7 +44,7 @@ public class Main_activity_adapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_row, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.row_title)).setText(title[position]);
-        TextView desc = (TextView) convertView.findViewById(R.id.row_description);
+        TextView desc = convertView.findViewById(R.id.row_description);
         desc.setText(search ? description[position] : "");
         desc.setVisibility(search ? View.VISIBLE : View.GONE);
         return convertView;

@@ -90,7 +90,7 @@ public class NewSplash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         make_db();
         currentDate=getDate();
-        loadingtext=(TextView)findViewById(R.id.textView3);
+        loadingtext=findViewById(R.id.textView3);
 
          internet_dialog();
     }
@@ -100,7 +100,7 @@ public class NewSplash extends AppCompatActivity {
      */
     public void internet_dialog(){
         if (checkingconnection_obj.isNetworkAvailable()) {
-            final ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
+            final ProgressBar bar = findViewById(R.id.progressBar);
 
             Thread th1 = new Thread() {
                 public void run() {
@@ -120,8 +120,8 @@ public class NewSplash extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.internet_dialog);
             dialog.setCancelable(false);
-            Button btn_tryagain = (Button) dialog.findViewById(R.id.tryagain);
-            Button btn_exit=(Button)dialog.findViewById(R.id.exit);
+            Button btn_tryagain = dialog.findViewById(R.id.tryagain);
+            Button btn_exit=dialog.findViewById(R.id.exit);
             btn_tryagain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -350,7 +350,7 @@ public class NewSplash extends AppCompatActivity {
                 // With the marker at 2 no request is made, and onPostExecute goes straight to
                 // Main2Activity.
                 if (currentDate != 2) {
-                    final ProgressBar pb=(ProgressBar)findViewById(R.id.progressBar);
+                    final ProgressBar pb=findViewById(R.id.progressBar);
                     OkHttpClient client = new OkHttpClient();
                     Request request;
                     Response responses = null;
@@ -667,7 +667,7 @@ public class NewSplash extends AppCompatActivity {
             // the same value.
             if (currentDate != 2) {
                 Log.d("The lentght is ", j + "");
-                final ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
+                final ProgressBar bar = findViewById(R.id.progressBar);
                     // Both paths open Main2Activity with new1 set to true and close the splash.
                     Thread th1 = new Thread() {
                         public void run() {
@@ -692,7 +692,7 @@ public class NewSplash extends AppCompatActivity {
                 }
 
             } else {
-                ProgressBar pb = (ProgressBar) findViewById(R.id.progressBar);
+                ProgressBar pb = findViewById(R.id.progressBar);
                 // Nothing was fetched on this path, so the bar is filled at once.
                 pb.setProgress(100);
                 final Intent n = new Intent(NewSplash.this, Main2Activity.class);

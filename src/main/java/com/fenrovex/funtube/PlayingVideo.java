@@ -33,11 +33,11 @@ public class PlayingVideo extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.video_title)).setText(title);
         ((TextView) findViewById(R.id.video_description)).setText(description);
-        WebView video = (WebView) findViewById(R.id.video);
+        WebView video = findViewById(R.id.video);
         video.getSettings().setJavaScriptEnabled(true);
         video.loadUrl("https://www.youtube.com/embed/" + vid);
 
-        Button add = (Button) findViewById(R.id.add_favourite);
+        Button add = findViewById(R.id.add_favourite);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

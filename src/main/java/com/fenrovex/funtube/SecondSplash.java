@@ -120,7 +120,7 @@ public class SecondSplash extends AppCompatActivity {
         // Without a network, the no-connection dialog is shown and nothing is downloaded or opened
         // until the user retries or exits.
         if (checkingconnection_obj.isNetworkAvailable()) {
-            ProgressBar bar = (ProgressBar)findViewById(R.id.progressBar);
+            ProgressBar bar = findViewById(R.id.progressBar);
             //for intializing
             Thread th1 = new Thread() {
                 @Override
@@ -144,8 +144,8 @@ public class SecondSplash extends AppCompatActivity {
             // Back and outside taps are ignored, so the user has to pick Try again or Exit.
             dialog.setCancelable(false);
 
-            Button btn_tryagain = (Button) dialog.findViewById(R.id.tryagain);
-            Button btn_exit = (Button) dialog.findViewById(R.id.exit);
+            Button btn_tryagain = dialog.findViewById(R.id.tryagain);
+            Button btn_exit = dialog.findViewById(R.id.exit);
 
             btn_tryagain.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -747,7 +747,7 @@ public class SecondSplash extends AppCompatActivity {
             // it, once every playlist was stored.
             if(currentDate!=2) {
                 Log.d("The lentght is ", "" + j);
-                ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
+                ProgressBar bar = findViewById(R.id.progressBar);
 
                 Thread th1 = new Thread() {
                     @Override

@@ -93,7 +93,7 @@ public class Splash extends AppCompatActivity {
         // getDate has to finish before internet_dialog starts the task, since doInBackground
         // branches on currentDate.
         currentDate = getDate();
-        loadingtext = (TextView) findViewById(R.id.textView3);
+        loadingtext = findViewById(R.id.textView3);
         internet_dialog();
     }
 
@@ -101,7 +101,7 @@ public class Splash extends AppCompatActivity {
         // With a connection the fetch starts at once; otherwise a blocking retry dialog is shown.
         if (checkingconnection_obj.isNetworkAvailable()) {
 
-            ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
+            ProgressBar bar = findViewById(R.id.progressBar);
             Thread th1 = new Thread() {
                 public void run() {
                     try {
@@ -120,8 +120,8 @@ public class Splash extends AppCompatActivity {
             // The dialog cannot be cancelled, so only the two buttons can leave it.
             dialog.setCancelable(false);
             Button btn_tryagain, btn_exit;
-            btn_tryagain = (Button) dialog.findViewById(R.id.tryagain);
-            btn_exit = (Button) dialog.findViewById(R.id.exit);
+            btn_tryagain = dialog.findViewById(R.id.tryagain);
+            btn_exit = dialog.findViewById(R.id.exit);
             btn_tryagain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -333,7 +333,7 @@ public class Splash extends AppCompatActivity {
 
                 // 2 marks that the playlists were already fetched once
                 if (currentDate != 2) {
-                    ProgressBar pb = (ProgressBar) findViewById(R.id.progressBar);
+                    ProgressBar pb = findViewById(R.id.progressBar);
 
 
                     OkHttpClient client = new OkHttpClient();
@@ -694,7 +694,7 @@ public class Splash extends AppCompatActivity {
             // onPostExecute runs on the UI thread, so views can be touched directly here.
             if (currentDate != 2) {
                 Log.d("The lentght is ", "" + j);
-                ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
+                ProgressBar bar = findViewById(R.id.progressBar);
                 // On a first run Main2Activity is started from a separate thread, and the date
                 // marker is written on the UI thread meanwhile.
                 Thread th1 = new Thread() {
