@@ -357,7 +357,7 @@ public class NewSplash extends AppCompatActivity {
                     // One URL per category, in the order the index chains expect. maxResults=50 is
                     // the page size the page test assumes. fields trims each item to title,
                     // description, videoId and publishedAt, plus nextPageToken and totalResults.
-                    String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
+                    String api = Splash.youtubeApi();
                     URL[] urls = {new URL(api + "playlistItems?part=snippet" +
                             "&maxResults=50&playlistId="+rway+
                             "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults" +
@@ -593,7 +593,7 @@ public class NewSplash extends AppCompatActivity {
                 OkHttpClient client = new OkHttpClient();
                 Request request;
                 Response responses=null;
-                String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
+                String api = Splash.youtubeApi();
                 URL[] urls={new URL(api + "playlistItems?part=snippet" +
                        "&maxResults=50&pageToken="+pagetoken+"&playlistId="+pid+
                         "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo" +

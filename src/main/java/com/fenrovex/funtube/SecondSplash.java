@@ -417,7 +417,7 @@ public class SecondSplash extends AppCompatActivity {
                     // Indexes 0 to 6 must stay aligned across three places: the label chosen in
                     // thread1, the playlist given to getotherPage, and the Insert_ method called.
                     // Reordering one chain alone stores videos in the wrong table.
-                    String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
+                    String api = Splash.youtubeApi();
                     final URL[] url_string = new URL[7];
 
                     url_string[0] = new URL(api + "playlistItems?part=snippet&maxResults=50&playlistId=" + rway + "&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key=YOUR_YOUTUBE_API_KEY");
@@ -659,7 +659,7 @@ public class SecondSplash extends AppCompatActivity {
         void getotherPage(String pagetoken,String pid) {
             try {
                 final OkHttpClient client = new OkHttpClient();
-                String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
+                String api = Splash.youtubeApi();
                 final URL[] url_string = new URL[1];
                 // Same query as the first page, plus pageToken. The fields list asks for the whole
                 // pageInfo object.

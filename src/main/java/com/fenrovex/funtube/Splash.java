@@ -236,6 +236,14 @@ public class Splash extends AppCompatActivity {
     }
 
     /**
+     * The base address of the YouTube Data API: the youtube.api setting, with Google's address as
+     * its default. Every splash builds its playlist URLs on it.
+     */
+    static String youtubeApi() {
+        return System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
+    }
+
+    /**
      * The value order must match the column order title, link, date, description used by every
      * recipe table.
      */
@@ -338,7 +346,7 @@ public class Splash extends AppCompatActivity {
 
                     OkHttpClient client = new OkHttpClient();
 
-                    String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
+                    String api = youtubeApi();
                     URL[] urls;
                     urls = new URL[7];
 
@@ -602,7 +610,7 @@ public class Splash extends AppCompatActivity {
         void getotherPage(String pagetoken,String pid) {
             try{
                 OkHttpClient client = new OkHttpClient();
-                String api = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/");
+                String api = youtubeApi();
                 URL[] urls;
                 urls = new URL[1];
                 // pageInfo is requested whole here, so totalResults stays available for the
